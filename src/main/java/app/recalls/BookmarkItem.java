@@ -1,0 +1,70 @@
+package app.recalls;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A bookmark of one tweet in a feed. Two bookmarks are equal when both url and tweetId match.
+ */
+public final class BookmarkItem extends FeedItem {
+    public final int position;
+
+    @NotNull
+    public final String tweetId;
+    public static final Parcelable.Creator<BookmarkItem> CREATOR = (Parcelable.Creator)(new g3.j_2(8));
+
+    public BookmarkItem(@NotNull String title, @NotNull String text, @NotNull String url, @NotNull String altUrl, boolean pinned, @NotNull List originSections, int position, @NotNull String tweetId) {
+        super(title, text, url, altUrl, pinned, originSections);
+        y4.h_2.f(title, "title");
+        y4.h_2.f(text, "text");
+        y4.h_2.f(url, "urlString");
+        y4.h_2.f(altUrl, "altUrlString");
+        y4.h_2.f(originSections, "itemsAroundItem");
+        this.position = position;
+        this.tweetId = tweetId;
+    }
+
+    /**
+     * The write order here must match the order CREATOR reads in.
+     */
+    @Override
+    public void writeToParcel(@NotNull Parcel parcel, int flags) {
+        y4.h_2.f(parcel, "dest");
+        parcel.writeString(this.title);
+        parcel.writeString(this.text);
+        parcel.writeString(this.url);
+        parcel.writeString(this.altUrl);
+        parcel.writeInt(this.pinned ? 1 : 0);
+        parcel.writeTypedList(this.relatedItems);
+        parcel.writeInt(this.position);
+        parcel.writeString(this.tweetId);
+    }
+
+    public BookmarkItem(@NotNull TweetFeed source, @NotNull TweetItem tweet) {
+        // Takes the feed's title and url, no related sections, position -1, and the tweet's id.
+        this(source.getTitle(), "", source.getUrl(), "", false, p4.l_2.k, -1, tweet.getId());
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if (other != null && other instanceof BookmarkItem) {
+            BookmarkItem item = (BookmarkItem)other;
+            return item.url.equals(this.url) ? item.tweetId.equals(this.tweetId) : false;
+        } else {
+            // Comparisons with any other kind of object fall back to FeedItem equality.
+            return super.equals(other);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal bookmarks always share a url, so hashing url alone stays consistent with equals.
+        return this.url.hashCode();
+    }
+
+}

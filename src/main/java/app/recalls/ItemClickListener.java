@@ -1,0 +1,23 @@
+package app.recalls;
+
+import android.view.View;
+
+public final class ItemClickListener implements View.OnClickListener {
+   public final int kind;
+   /**
+    * host.actions must be an ItemActionHandler, or the cast in onClick throws.
+    */
+   public final FeedAdapter host;
+   public final FeedItem item;
+
+   @Override
+   public final void onClick(View v) {
+      ((ItemActionHandler) this.host.actions).tapItem(v, this.item);
+   }
+
+   public ItemClickListener(FeedAdapter host, FeedItem item, int kind) {
+      this.kind = kind;
+      this.host = host;
+      this.item = item;
+   }
+}

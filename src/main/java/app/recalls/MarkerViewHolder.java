@@ -1,0 +1,19 @@
+package app.recalls;
+
+import android.view.View;
+
+import jp.lorvino.NJRecalls.R;
+
+/**
+ * A row holder with an extra marker view. Long-press listeners of any kind other than 0 require
+ * this type.
+ */
+public final class MarkerViewHolder extends ListItemViewHolder {
+    public final View markerView2;
+
+    public MarkerViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.markerView2);
+        this.markerView2 = findViewById;
+    }
+}
