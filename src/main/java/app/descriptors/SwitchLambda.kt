@@ -637,7 +637,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
 
             26 -> {
                 val supertypes = arg as SupertypeList;
-                captured as SupertypeOwner;
+                val captured = captured as SupertypeOwner;
                 run {
                     captured.loopChecker() as LoopChecker;
                     var current = supertypes.supertypes;

@@ -1,7 +1,7 @@
 package app.recalls;
 
 import core.ListRegistry;
-import loader.LoadCallback;
+import net.ResponseHandler;
 import util.HtmlText;
 
 import java.util.Date;
@@ -33,7 +33,7 @@ public abstract class Article {
         if (normalizedUrl.length() < 1) {
             return;
         }
-        ListRegistry.request(normalizedUrl).enqueue(new LoadCallback(1, this));
+        ListRegistry.request(normalizedUrl).response(new ResponseHandler(1, this));
     }
 
     /**

@@ -3,7 +3,12 @@ package app.recalls;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,15 +21,11 @@ public final class BookmarkItem extends FeedItem {
 
     @NotNull
     public final String tweetId;
-    public static final Parcelable.Creator<BookmarkItem> CREATOR = (Parcelable.Creator)(new g3.j_2(8));
+    public static final Parcelable.Creator<BookmarkItem> CREATOR = (Parcelable.Creator)(new parcel.ParcelCreator(8));
 
-    public BookmarkItem(@NotNull String title, @NotNull String text, @NotNull String url, @NotNull String altUrl, boolean pinned, @NotNull List originSections, int position, @NotNull String tweetId) {
+    @JsonCreator
+    public BookmarkItem(@JsonProperty("title") @NotNull String title, @JsonProperty("text") @NotNull String text, @JsonProperty("url") @NotNull String url, @JsonProperty("altUrl") @NotNull String altUrl, @JsonProperty("pinned") boolean pinned, @JsonProperty("relatedItems") @NotNull List originSections, @JsonProperty("position") int position, @JsonProperty("tweetId") @NotNull String tweetId) {
         super(title, text, url, altUrl, pinned, originSections);
-        y4.h_2.f(title, "title");
-        y4.h_2.f(text, "text");
-        y4.h_2.f(url, "urlString");
-        y4.h_2.f(altUrl, "altUrlString");
-        y4.h_2.f(originSections, "itemsAroundItem");
         this.position = position;
         this.tweetId = tweetId;
     }
@@ -34,7 +35,6 @@ public final class BookmarkItem extends FeedItem {
      */
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        y4.h_2.f(parcel, "dest");
         parcel.writeString(this.title);
         parcel.writeString(this.text);
         parcel.writeString(this.url);
@@ -47,7 +47,7 @@ public final class BookmarkItem extends FeedItem {
 
     public BookmarkItem(@NotNull TweetFeed source, @NotNull TweetItem tweet) {
         // Takes the feed's title and url, no related sections, position -1, and the tweet's id.
-        this(source.getTitle(), "", source.getUrl(), "", false, p4.l_2.k, -1, tweet.getId());
+        this(source.getTitle(), "", source.getUrl(), "", false, EmptyList.INSTANCE, -1, tweet.getId());
     }
 
     @Override

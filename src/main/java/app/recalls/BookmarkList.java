@@ -2,14 +2,24 @@ package app.recalls;
 
 import android.content.Context;
 
+import app.descriptors.AppState;
+
 import application.NJApp;
 
-import f1.d1_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+
+import common.AppPrefs;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,6 +28,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.io.CloseableKt;
 
 import jp.lorvino.NJRecalls.R;
 
@@ -39,7 +54,6 @@ public final class BookmarkList extends Article {
     public LinkedHashMap tweetIdsByUrl = new LinkedHashMap();
 
     public void add(@NotNull FeedItem item) {
-        y4.h_2.f(item, "item");
         // The placeholder is removed first so it never sits next to real entries.
         this.removePlaceholder();
         if (item instanceof BookmarkItem) {
@@ -54,8 +68,8 @@ public final class BookmarkList extends Article {
             ids.add(bookmark.tweetId);
             // One feed url can hold several bookmarked tweet ids.
             this.tweetIdsByUrl.put(url, ids);
-            List added = d4.f_2.S(item);
-            this.entries = p4.j_2.P0(this.entries, added);
+            List added = CollectionsKt.listOf(item);
+            this.entries = CollectionsKt.plus(this.entries, added);
             (this.itemSet).add(item);
         } else {
             // Other items are wrapped with position -1 and an empty tweetId. Equality then depends
@@ -63,21 +77,20 @@ public final class BookmarkList extends Article {
             BookmarkItem bookmark = new BookmarkItem(item.title, item.text, item.url, item.altUrl, item.pinned, item.relatedItems, -1, "");
             // In the list whose placeholder is the no-histories text, re-adding an existing item
             // moves it to the front instead of duplicating it.
-            if (y4.h_2.a(this, h2.a_2.i) && (this.itemSet).contains(bookmark)) {
-                ArrayList recentList = p4.j_2.W0(this.entries);
+            if (this == AppState.history && (this.itemSet).contains(bookmark)) {
+                ArrayList recentList = new ArrayList(this.entries);
                 recentList.remove(bookmark);
                 recentList.add(0, bookmark);
-                this.entries = p4.j_2.V0(recentList);
+                this.entries = CollectionsKt.toList(recentList);
             } else {
-                List added = d4.f_2.S(bookmark);
-                this.entries = p4.j_2.P0(this.entries, added);
+                List added = CollectionsKt.listOf(bookmark);
+                this.entries = CollectionsKt.plus(this.entries, added);
                 (this.itemSet).add(bookmark);
                 // That list is capped. Past 100 entries it is cut to its first 99, so 101 entries
                 // become 99.
-                if (y4.h_2.a(this, h2.a_2.i) && this.entries.size() > 100) {
-                    FeedItem lastItem = (FeedItem)p4.j_2.K0(this.entries);
+                if (this == AppState.history && this.entries.size() > 100) {
+                    FeedItem lastItem = (FeedItem)CollectionsKt.last(this.entries);
                     List trimmed = this.entries.subList(0, 99);
-                    y4.h_2.f(trimmed, "<set-?>");
                     this.entries = trimmed;
                     (this.itemSet).remove(lastItem);
                 }
@@ -93,22 +106,22 @@ public final class BookmarkList extends Article {
     public final void addPlaceholder() {
         FeedItem placeholderItem;
         if (this.entries.isEmpty()) {
-            if (y4.h_2.a(this, h2.a_2.g)) {
-                placeholderItem = new FeedItem("", d1_2.d(R.string.bookmarks_nomarks), (String)null, (String)null, false, 60);
+            if (this == AppState.tweetBookmarks) {
+                placeholderItem = new FeedItem("", AppPrefs.getString(R.string.bookmarks_nomarks), (String)null, (String)null, false, 60);
             } else {
-                if (y4.h_2.a(this, h2.a_2.h)) {
-                    placeholderItem = new FeedItem("", d1_2.d(R.string.bookmarks_nobookmarks), (String)null, (String)null, false, 60);
+                if (this == AppState.bookmarks) {
+                    placeholderItem = new FeedItem("", AppPrefs.getString(R.string.bookmarks_nobookmarks), (String)null, (String)null, false, 60);
                 } else {
                     // Lists other than these three get no placeholder and stay empty.
-                    if (!y4.h_2.a(this, h2.a_2.i)) {
+                    if (this != AppState.history) {
                         return;
                     }
 
-                    placeholderItem = new FeedItem("", d1_2.d(R.string.bookmarks_nohistories), (String)null, (String)null, false, 60);
+                    placeholderItem = new FeedItem("", AppPrefs.getString(R.string.bookmarks_nohistories), (String)null, (String)null, false, 60);
                 }
             }
 
-            this.entries = d4.f_2.S(placeholderItem);
+            this.entries = CollectionsKt.listOf(placeholderItem);
         }
     }
 
@@ -134,8 +147,8 @@ public final class BookmarkList extends Article {
                 return;
             }
 
-            o1.w_2 mapper = new o1.w_2();
-            mapper.i(new h2.h_2(0));
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.registerModule(new KotlinModule.Builder().build());
 
             try {
                 // The element type is read from c_2's generic superclass. An unparameterized c_2
@@ -146,23 +159,22 @@ public final class BookmarkList extends Article {
                 }
 
                 Type itemType = ((ParameterizedType)type).getActualTypeArguments()[0];
-                o1.w_2.b(content, "content");
-                f2.n_2 typeFactory = mapper.l;
+                TypeFactory typeFactory = mapper.getTypeFactory();
                 typeFactory.getClass();
-                o1.h_2 javaType = typeFactory.b((o1.h_2)null, itemType, f2.n_2.o);
+                JavaType javaType = typeFactory.constructType(itemType);
                 Object listType;
                 try {
-                    listType = mapper.e(mapper.k.G0(content), javaType);
-                } catch (g1.k_2 e) {
+                    listType = mapper.readValue(content, javaType);
+                } catch (JsonProcessingException e) {
                     throw e;
                 } catch (IOException e) {
-                    throw o1.l_2.e(e);
+                    throw JsonMappingException.fromUnexpectedIOE(e);
                 }
                 List list = (List)listType;
                 // An empty stored list leaves the current entries unchanged.
                 if (list.size() > 0) {
                     this.entries = list;
-                    this.itemSet = (Set)p4.j_2.X0(list);
+                    this.itemSet = (Set)CollectionsKt.toMutableSet(list);
                     if (this.title == "sharedTweetBookmarkList.json") {
                         LinkedHashMap tweetIdsByUrl = new LinkedHashMap();
                         Iterator itemIterator = list.iterator();
@@ -192,7 +204,6 @@ public final class BookmarkList extends Article {
     }
 
     public void remove(@NotNull FeedItem item) {
-        y4.h_2.f(item, "item");
         Set set;
         if (item instanceof BookmarkItem) {
             BookmarkItem requiredItem = (BookmarkItem)item;
@@ -209,9 +220,9 @@ public final class BookmarkList extends Article {
         }
 
         (this.itemSet).remove(item);
-        ArrayList items = p4.j_2.W0(this.entries);
+        ArrayList items = new ArrayList(this.entries);
         items.remove(item);
-        this.entries = p4.j_2.V0(items);
+        this.entries = CollectionsKt.toList(items);
         // Removing the last entry brings the placeholder back.
         this.addPlaceholder();
         this.changed = true;
@@ -219,8 +230,8 @@ public final class BookmarkList extends Article {
 
     public final void removePlaceholder() {
         // A single entry with an empty url is the placeholder.
-        if (this.entries.size() == 1 && ((FeedItem)p4.j_2.K0(this.entries)).url.length() == 0) {
-            this.entries = p4.l_2.k;
+        if (this.entries.size() == 1 && ((FeedItem)CollectionsKt.last(this.entries)).url.length() == 0) {
+            this.entries = EmptyList.INSTANCE;
         }
 
     }
@@ -231,23 +242,19 @@ public final class BookmarkList extends Article {
             // saved, and it is restored after a successful write.
             if (this.changed) {
                 this.removePlaceholder();
-                o1.w_2 mapper = new o1.w_2();
-                mapper.i(new h2.h_2(0));
+                ObjectMapper mapper = new ObjectMapper();
+                mapper.registerModule(new KotlinModule.Builder().build());
                 List json = this.entries;
-                g1.c_2 factory = mapper.k;
-                j1.h_2 writer = new j1.h_2(factory.C0());
+                String jsonString;
 
                 try {
-                    mapper.c(factory.E0(writer), json);
-                } catch (g1.k_2 e) {
+                    jsonString = mapper.writeValueAsString(json);
+                } catch (JsonProcessingException e) {
                     throw e;
                 } catch (IOException e) {
-                    throw o1.l_2.e(e);
+                    throw JsonMappingException.fromUnexpectedIOE(e);
                 }
 
-                n1.l_2 buffer = writer.k;
-                String jsonString = buffer.g();
-                buffer.m();
                 NJApp app = NJApp.instance;
                 if (app == null) throw new RuntimeException("NJApp should be initialized!");
                 // Mode 0 is Context.MODE_PRIVATE, which replaces any existing file.
@@ -255,15 +262,13 @@ public final class BookmarkList extends Article {
 
                 Throwable failure = (Throwable)null;
                 try {
-                    y4.h_2.e(jsonString, "json");
-                    byte[] bytes = jsonString.getBytes(g7.a_2.a);
-                    y4.h_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+                    byte[] bytes = jsonString.getBytes(StandardCharsets.UTF_8);
                     stream.write(bytes);
                 } catch (Throwable e) {
                     failure = e;
                     throw e;
                 } finally {
-                    z2.a_2.l(stream, failure);
+                    CloseableKt.closeFinally(stream, failure);
                 }
 
                 // changed is cleared only after a successful write, so a failed save leaves it set
@@ -279,17 +284,17 @@ public final class BookmarkList extends Article {
     }
 
     @NotNull
-    public final Set getBookmarkIds(@NotNull TweetFeed source) {
+    public final Set<String> getBookmarkIds(@NotNull TweetFeed source) {
         // Looks up by the feed url, the same key add() uses.
         String url = source.getUrl();
         Set bookmarkIds = this.tweetIdsByUrl.get(url) != null ?
-                p4.j_2.Y0((Set)this.tweetIdsByUrl.get(url)) : (Set)p4.n_2.k;
+                CollectionsKt.toSet((Set)this.tweetIdsByUrl.get(url)) : (Set)EmptySet.INSTANCE;
         return bookmarkIds;
     }
 
     public BookmarkList(@NotNull String title) {
         // The list starts empty; load fills it.
-        super(title, "", p4.l_2.k);
+        super(title, "", EmptyList.INSTANCE);
     }
 
     // Passes checked exceptions on without declaring them.

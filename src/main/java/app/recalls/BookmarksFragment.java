@@ -12,18 +12,21 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.d1_2;
-import w.e_2;
-import y0.g0_2;
-import y0.l_2;
+import app.descriptors.AppState;
+
+import common.AppPrefs;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 /**
  * Shows one of three lists chosen by radio button. Index 0 is marks, 1 is bookmarks, 2 is history.
@@ -38,40 +41,40 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
    public final LinkedHashMap viewCache = new LinkedHashMap();
 
    @Override
-   public final void F(Bundle outState) {
-      // x reads this back from savedInstanceState with the same key, so the chosen list survives
+   public final void onSaveInstanceState(Bundle outState) {
+      // onCreateView reads this back from savedInstanceState with the same key, so the chosen list survives
       // re-creation.
       outState.putInt("selectedRadio", this.selectedRadio);
    }
 
    @Override
-   public final boolean C(MenuItem item) {
+   public final boolean onOptionsItemSelected(MenuItem item) {
       // Any BookmarkList is cleared here, whichever radio is selected. Other list types fall
-      // through untouched, and super.C is called either way.
+      // through untouched, and super.onOptionsItemSelected is called either way.
       if (item.getItemId() == jp.lorvino.NJRecalls.R.id.remove_all) {
          Article current = this.currentList;
          if (current instanceof BookmarkList) {
             BookmarkList bookmarks = (BookmarkList) current;
-            // entries is assigned before onEntriesChanged runs, so the callback sees the new
+            // entries is assigned before addPlaceholder runs, so the callback sees the new
             // value.
-            bookmarks.entries = p4.l_2.k;
-            bookmarks.onEntriesChanged();
+            bookmarks.entries = EmptyList.INSTANCE;
+            bookmarks.addPlaceholder();
             // New collections replace the old ones rather than clearing them, so code still
             // holding the old key set or map keeps the old contents.
-            bookmarks.entryKeys = new LinkedHashSet<>();
-            bookmarks.entryMap = new LinkedHashMap<>();
+            bookmarks.itemSet = new LinkedHashSet<>();
+            bookmarks.tweetIdsByUrl = new LinkedHashMap<>();
             bookmarks.changed = true;
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-               g0_2 adapter = recyclerView.getAdapter();
+               RecyclerView.Adapter adapter = recyclerView.getAdapter();
                if (adapter != null) {
-                  adapter.d();
+                  adapter.notifyDataSetChanged();
                }
             }
          }
       }
 
-      return super.C(item);
+      return super.onOptionsItemSelected(item);
    }
 
    @Override
@@ -80,8 +83,8 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
    }
 
    @Override
-   public final void D(Menu menu) {
-      super.D(menu);
+   public final void onPrepareOptionsMenu(Menu menu) {
+      super.onPrepareOptionsMenu(menu);
       MenuItem removeAllItem = menu.findItem(jp.lorvino.NJRecalls.R.id.remove_all);
       Article current = this.currentList;
       // Remove-all is enabled only when a list is shown and its entries are non-null and
@@ -111,7 +114,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
    }
 
    @Override
-   public final boolean u(MenuItem item) {
+   public final boolean onContextItemSelected(MenuItem item) {
       // the group id carries the index of the row the context menu was opened for
       int index = item.getGroupId();
       Article localArticle = this.currentList;
@@ -130,9 +133,9 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
             ((BookmarkList)localArticle).remove(entry);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-               g0_2 adapter = recyclerView.getAdapter();
+               RecyclerView.Adapter adapter = recyclerView.getAdapter();
                if (adapter != null) {
-                  adapter.d();
+                  adapter.notifyDataSetChanged();
                }
             }
          }
@@ -142,50 +145,50 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
    }
 
    @Override
-   public final void v(Bundle savedInstanceState) {
-      super.v(savedInstanceState);
-      this.P();
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setHasOptionsMenu(true);
    }
 
    @Override
-   public final void w(Menu menu, MenuInflater inflater) {
+   public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // Clearing first leaves only the items from menu_editablelist in the menu.
       menu.clear();
       inflater.inflate(jp.lorvino.NJRecalls.R.menu.menu_editablelist, menu);
    }
 
    @Override
-   public final void z() {
-      super.z();
-      // Runs after super.z so cached views are dropped only once the superclass has finished.
+   public final void onDestroyView() {
+      super.onDestroyView();
+      // Runs after super.onDestroyView so cached views are dropped only once the superclass has finished.
       this.clearViewCache();
    }
 
    @Override
-   public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View localView = inflater.inflate(jp.lorvino.NJRecalls.R.layout.fragment_bookmarks, container, false);
       this.recyclerView = (RecyclerView)localView.findViewById(jp.lorvino.NJRecalls.R.id.recyclerView);
       RecyclerView rv = this.recyclerView;
-      v_2 activity = this.j();
+      FragmentActivity activity = this.getActivity();
       int selected;
       // A saved state takes precedence over the stored preference. Both default to index 0 when
       // the key is absent.
       if (savedInstanceState != null) {
          selected = savedInstanceState.getInt("selectedRadio", 0);
       } else {
-         selected = d1_2.e().getInt("selectedRadio", 0);
+         selected = AppPrefs.getPrefs().getInt("selectedRadio", 0);
       }
 
       this.selectedRadio = selected;
       BookmarkList selectedList;
       if (activity != null) {
-         l_2 divider = new l_2(activity);
-         Drawable dividerDrawable = e_2.d(activity, jp.lorvino.NJRecalls.R.drawable.divider);
+         DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+         Drawable dividerDrawable = ContextCompat.getDrawable(activity, jp.lorvino.NJRecalls.R.drawable.divider);
          // The divider is added only when the activity, the drawable and the RecyclerView all
          // exist.
          if (dividerDrawable != null && rv != null) {
-            divider.a = dividerDrawable;
-            rv.g(divider);
+            divider.setDrawable(dividerDrawable);
+            rv.addItemDecoration(divider);
          }
       }
 
@@ -211,7 +214,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
                group.check(checkedId);
             }
 
-            selectedList = h2.a_2.c();
+            selectedList = AppState.getTweetBookmarks();
             break;
          case 1:
             group = this.radioGroup;
@@ -226,7 +229,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
                group.check(checkedId);
             }
 
-            selectedList = h2.a_2.e();
+            selectedList = AppState.getBookmarks();
             break;
          case 2:
             group = this.radioGroup;
@@ -241,7 +244,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
                group.check(checkedId);
             }
 
-            selectedList = h2.a_2.d();
+            selectedList = AppState.getHistory();
             break;
          // Any index other than 0 to 2 falls back to the marks list.
          default:
@@ -257,7 +260,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
                group.check(checkedId);
             }
 
-            selectedList = h2.a_2.c();
+            selectedList = AppState.getTweetBookmarks();
       }
 
       // Applied before the listener is attached, so the checks above do not trigger
@@ -270,8 +273,8 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
 
       if (rv != null) {
          rv.setHasFixedSize(true);
-         this.j();
-         rv.setLayoutManager(new LinearLayoutManager(1));
+         this.getActivity();
+         rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       }
 
       return localView;
@@ -283,24 +286,24 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
          RadioButton button = this.marksRadio;
          if (button != null && checkedId == button.getId()) {
             this.selectedRadio = 0;
-            this.applySource(h2.a_2.c());
+            this.applySource(AppState.getTweetBookmarks());
          } else {
             button = this.bookmarksRadio;
             if (button != null && checkedId == button.getId()) {
                this.selectedRadio = 1;
-               this.applySource(h2.a_2.e());
+               this.applySource(AppState.getBookmarks());
             } else {
                button = this.historyRadio;
                if (button != null && checkedId == button.getId()) {
                   this.selectedRadio = 2;
-                  this.applySource(h2.a_2.d());
+                  this.applySource(AppState.getHistory());
                }
             }
          }
 
          // Saved even when no button matched and selectedRadio did not change. apply() writes in
          // the background.
-         SharedPreferences.Editor ed = d1_2.e().edit();
+         SharedPreferences.Editor ed = AppPrefs.getPrefs().edit();
          ed.putInt("selectedRadio", this.selectedRadio);
          ed.apply();
       }
@@ -317,14 +320,14 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
       adapter.markersVisible = false;
       RecyclerView recyclerView = this.recyclerView;
       if (recyclerView != null) {
-         recyclerView.setAdapter((g0_2)adapter);
+         recyclerView.setAdapter((RecyclerView.Adapter)adapter);
       }
 
       recyclerView = this.recyclerView;
       if (recyclerView != null) {
-         g0_2 attached = recyclerView.getAdapter();
+         RecyclerView.Adapter attached = recyclerView.getAdapter();
          if (attached != null) {
-            attached.d();
+            attached.notifyDataSetChanged();
          }
       }
    }

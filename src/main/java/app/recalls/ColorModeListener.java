@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import f1.AppPrefs;
-import s2.NJApp;
+import application.NJApp;
+import common.AppPrefs;
 
 /**
  * Stores the chosen color mode (0 light, 1 dark, 2 auto) and restarts the activity to apply it.

@@ -14,9 +14,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,22 +28,9 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
 import app.descriptors.AppState;
 
-import base.BaseActivity;
-
-import collections.CollectionUtils;
-import collections.DefaultMode;
-
-import core.AppPrefs;
 import core.ListRegistry;
 
 import filter.ItemFilter;
-
-import listview.DividerDecoration;
-import listview.RecyclerAdapter;
-
-import res.DrawableLoader;
-
-import text.StringUtils;
 
 import util.TextJoiner;
 
@@ -48,6 +39,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import jp.lorvino.NJRecalls.NJListActivity;
 import jp.lorvino.NJRecalls.NJTGEntryActivity;
@@ -66,7 +61,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
     public RecyclerView recyclerView;
 
     /**
-     * Used in v() to find the list when currentList is unset. onListChanged adds this item, not
+     * Used in onCreate() to find the list when currentList is unset. onArticleChanged adds this item, not
      * currentList, to the history.
      */
     @NonNull public FeedItem placeholderItem = new FeedItem(null, null, null, null, false, 63);
@@ -74,7 +69,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
     @NonNull public String query = "";
 
     /**
-     * Insertion-ordered. It is emptied by clearViewCache() and by z().
+     * Insertion-ordered. It is emptied by clearViewCache() and by onDestroyView().
      */
     @NonNull public final LinkedHashMap cachedItems;
 
@@ -88,36 +83,36 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
     }
 
     @Override
-    public final void E() {
-        // Unlike H() and z(), this also refreshes the attached adapter. Before the view exists,
-        // only N is set.
-        this.N = true;
+    public final void onResume() {
+        // Unlike onStop() and onDestroyView(), this also refreshes the attached adapter. Before
+        // the view exists, only the superclass runs.
+        super.onResume();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            RecyclerAdapter adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public final void H() {
-        this.N = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void z() {
-        this.N = true;
-        // z() also drops the cached items, which H() and E() keep.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This also drops the cached items, which onStop() and onResume() keep.
         this.clearViewCache();
     }
 
     @Override
-    public void v(Bundle bundle) {
-        super.v(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        this.P();
+        this.setHasOptionsMenu(true);
 
         // the list to show is taken from the item's link when it is not set yet
         if (this.currentList == null) {
@@ -139,7 +134,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             labelString = article.getLabel();
         }
         // no menu items without a URL or for a .txt file
-        if ((labelString == null) || (labelString.length() == 0) || StringUtils.endsWith(labelString, ".txt", true)) {
+        if ((labelString == null) || (labelString.length() == 0) || StringsKt.endsWith(labelString, ".txt", true)) {
             return;
         }
         // The menu is cleared only after the checks pass, so a list without a usable label keeps
@@ -150,7 +145,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
     // Handle action bar item clicks here.
     @Override
-    public boolean C(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.open_in_web) {
             String urlString = null;
@@ -158,14 +153,14 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             if (article != null) {
                 urlString = article.getLabel();
             }
-            // Only emptiness is checked here. A .txt label is kept out by D(), which disables this
+            // Only emptiness is checked here. A .txt label is kept out by onPrepareOptionsMenu(), which disables this
             // item.
             if ((urlString == null) || (urlString.length() <= 0)) {
                 return false;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
             // With no context nothing opens, but the click still counts as handled.
-            Context context = this.j();
+            Context context = this.getActivity();
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -176,9 +171,9 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
     }
 
     @Override
-    public void D(@NonNull Menu menu) {
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.search);
-        // Kept so onListChanged can show or hide search as the list size changes.
+        // Kept so onArticleChanged can show or hide search as the list size changes.
         this.searchMenuItem = menuItem;
 
         if (menuItem != null) {
@@ -186,7 +181,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             SearchView actionView = (SearchView) menuItem.getActionView();
             if (actionView != null) {
                 actionView.setOnQueryTextListener(
-                        new SearchQueryListener(this)
+                        new ItemHolder(this)
                 );
             }
         }
@@ -201,7 +196,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         // it, matching onCreateOptionsMenu.
         if (urlString != null && openInWeb != null
         ) {
-            openInWeb.setEnabled(urlString.length() == 0 || StringUtils.endsWith(urlString, ".txt", true)
+            openInWeb.setEnabled(urlString.length() == 0 || StringsKt.endsWith(urlString, ".txt", true)
                     ? false : true);
         }
     }
@@ -215,15 +210,15 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
         Article article = this.currentList;
 
-        FragmentActivity activity = this.j();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Drawable drawable;
-            DividerDecoration decorator = new DividerDecoration(activity);
+            DividerItemDecoration decorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             // The decoration is added only when both the drawable loaded and the RecyclerView was
             // found.
-            if (((drawable = DrawableLoader.load(activity, R.drawable.divider)) != null) && (recyclerView != null)) {
-                decorator.divider = drawable;
-                recyclerView.g(decorator);
+            if (((drawable = ContextCompat.getDrawable(activity, R.drawable.divider)) != null) && (recyclerView != null)) {
+                decorator.setDrawable(drawable);
+                recyclerView.addItemDecoration(decorator);
             }
         }
 
@@ -233,15 +228,15 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         }
 
         // Kind 1 makes the click and long-press listeners call back into this fragment. Kind 0
-        // would send taps to an ItemListFragment and ignore long presses.
+        // would send taps to a BookmarksFragment and ignore long presses.
         FragmentCallback fragmentCallback = new FragmentCallback(this, 1);
         RecallListAdapter adapter = new RecallListAdapter(article, fragmentCallback);
 
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
 
-            this.j();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.getActivity();
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
             // RecyclerView にアダプターをセット
             recyclerView.setAdapter(adapter);
@@ -250,9 +245,9 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         String title = article.title;
         if (title.length() > 0) {
             FragmentActivity fragmentActivity = activity;
-            if ((fragmentActivity != null) && (fragmentActivity instanceof BaseActivity)) {
-                BaseActivity baseActivity = (BaseActivity) fragmentActivity;
-                AppPrefs prefs = baseActivity.getAppPrefs();
+            if ((fragmentActivity != null) && (fragmentActivity instanceof AppCompatActivity)) {
+                AppCompatActivity baseActivity = (AppCompatActivity) fragmentActivity;
+                ActionBar prefs = baseActivity.getSupportActionBar();
                 if (prefs != null) {
                     prefs.setTitle(title);
                 }
@@ -283,7 +278,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
      */
     public final void onItemClicked(@NonNull View tappedView, @NonNull FeedItem item) {
         Context applicationContext = null;
-        Context context = this.j();
+        Context context = this.getActivity();
         if (context != null) {
             applicationContext = context.getApplicationContext();
         }
@@ -299,8 +294,8 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
                 String url = item.url;
                 boolean nonEmpty = (url.length() > 0);
                 if (nonEmpty) {
-                    if (StringUtils.startsWith(url, "licenses", false)) {
-                        context = this.j();
+                    if (StringsKt.startsWith(url, "licenses", false)) {
+                        context = this.getActivity();
                         if (context != null) {
                             context.startActivity(
                                 new Intent(context, OssLicensesMenuActivity.class)
@@ -367,9 +362,9 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
                                 }
                             }
                         }
-                        item.relatedItems = CollectionUtils.toList(relatedItems);
+                        item.relatedItems = CollectionsKt.toList(relatedItems);
                     } else {
-                        item.relatedItems = DefaultMode.EMPTY;
+                        item.relatedItems = EmptyList.INSTANCE;
                     }
                 }
                 Intent intent = new Intent(applicationContext, NJTGEntryActivity.class);
@@ -378,7 +373,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
                 this.startActivity(intent);
 
-                FragmentActivity fragmentActivity = this.j();
+                FragmentActivity fragmentActivity = this.getActivity();
                 if (fragmentActivity != null) {
                     // Applied right after startActivity so the new screen slides in from the
                     // right.
@@ -394,7 +389,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
                 this.startActivity(intent1);
 
-                FragmentActivity fragmentActivity1 = this.j();
+                FragmentActivity fragmentActivity1 = this.getActivity();
                 if (fragmentActivity1 != null) {
                     fragmentActivity1.overridePendingTransition(
                             R.anim.slide_in_right,
@@ -413,7 +408,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
                             Intent.ACTION_VIEW,
                             uri
                     );
-                    context = this.j();
+                    context = this.getActivity();
                     if (context != null) {
                         context.startActivity(intent3);
                     }
@@ -427,7 +422,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
                 this.startActivity(intent2);
 
-                fragmentActivity1 = this.j();
+                fragmentActivity1 = this.getActivity();
                 if (fragmentActivity1 != null) {
                     fragmentActivity1.overridePendingTransition(
                             R.anim.slide_in_right,
@@ -461,15 +456,15 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         // Rows are redrawn so the changed bookmark state shows.
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            RecyclerAdapter adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onListChanged(Article njList) {
+    public void onArticleChanged(Article njList) {
         RecyclerView recyclerView = this.recyclerView;
         RecallListAdapter adapter = (RecallListAdapter) ((recyclerView != null) ? recyclerView.getAdapter() : null);
 
@@ -490,19 +485,19 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
         if ((article != null)
                 && (article.title.length() > 0)) {
-            FragmentActivity fragmentActivity = this.j();
-            if ((fragmentActivity != null) && (fragmentActivity instanceof BaseActivity)) {
-                BaseActivity baseActivity = (BaseActivity) fragmentActivity;
-                AppPrefs prefs = baseActivity.getAppPrefs();
+            FragmentActivity fragmentActivity = this.getActivity();
+            if ((fragmentActivity != null) && (fragmentActivity instanceof AppCompatActivity)) {
+                AppCompatActivity baseActivity = (AppCompatActivity) fragmentActivity;
+                ActionBar prefs = baseActivity.getSupportActionBar();
                 if (prefs != null) {
                     prefs.setTitle(article.title);
                 }
             }
 
             // the built-in lists and bookmarks are not recorded in the history
-            if (!Objects.equals(article, ListRegistry.mainList)
-                    && !Objects.equals(article, ListRegistry.historyList)
-                    && !Objects.equals(article, ListRegistry.recentList)
+            if (!Objects.equals(article, ListRegistry.codex)
+                    && !Objects.equals(article, ListRegistry.latest)
+                    && !Objects.equals(article, ListRegistry.settings)
                     && !(article instanceof BookmarkList)) {
                 AppState.getHistory().add(this.placeholderItem);
             }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,15 +31,15 @@ public final class EntryListFragment2 extends EntryListFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        clearCache();
+        clearViewCache();
     }
 
     @Override
-    public final void onListChanged(Article njList) {
+    public final void onArticleChanged(Article njList) {
     }
 
     @Override
-    public final void clearCache() {
+    public final void clearViewCache() {
         itemCache.clear();
     }
 
@@ -56,11 +57,11 @@ public final class EntryListFragment2 extends EntryListFragment {
         // show without separators.
         if (activity != null) {
             // Create custom divider
-            final y0.l_2 itemDecoration = new y0.l_2(activity);
+            final DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             // Load resource
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.divider);
             if (drawable != null && recyclerView != null) {
-                itemDecoration.a = drawable;
+                itemDecoration.setDrawable(drawable);
                 recyclerView.addItemDecoration(itemDecoration);
             }
         }

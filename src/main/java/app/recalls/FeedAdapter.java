@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AppPrefs;
+import common.AppPrefs;
 
 import java.util.Iterator;
 import java.util.List;
@@ -100,11 +100,11 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
                     // Both removals ignore case. Newlines then become spaces so the summary reads
                     // as one line.
                     contentView.setText(StringsKt.replace(StringsKt.replace(stripped, HtmlText.removedTextAlt, "", true), "\n", " ", false));
-                    contentView.setTextSize(AppPrefs.summaryTextSize);
-                    contentView.setTextColor(AppPrefs.summaryTextColor);
-                    iconView.clear();
+                    contentView.setTextSize(AppPrefs.textSize);
+                    contentView.setTextColor(AppPrefs.textGray);
+                    iconView.clearImage();
                     iconView.setVisibility(4);
-                    imageView.clear();
+                    imageView.clearImage();
                     imageView.setVisibility(8);
                     markerView.setVisibility(4);
                     itemView.setOnClickListener(new TweetClickListener(this, list, 1));
@@ -147,10 +147,10 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
         contentView.setText(title);
         // Fixed size for this row, unlike the preference-driven summary size.
         contentView.setTextSize(18.0f);
-        contentView.setTextColor(AppPrefs.nextEntryTextColor);
-        iconView.clear();
+        contentView.setTextColor(AppPrefs.tintColor);
+        iconView.clearImage();
         iconView.setVisibility(4);
-        imageView.clear();
+        imageView.clearImage();
         imageView.setVisibility(8);
         markerView.setVisibility(4);
     }

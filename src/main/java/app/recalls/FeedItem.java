@@ -31,6 +31,22 @@ public class FeedItem implements Parcelable {
 
     public List relatedItems;
 
+    public FeedItem() {
+        this(null, null, null, null, false, 63);
+    }
+
+    public FeedItem(String title) {
+        this(title, null, null, null, false, 62);
+    }
+
+    public FeedItem(String title, String text, String urlString) {
+        this(title, text, urlString, null, false, 56);
+    }
+
+    public FeedItem(String title, String text, String urlString, String altUrlString, boolean pinned) {
+        this(title, text, urlString, altUrlString, pinned, 32);
+    }
+
     // Each set bit of mask replaces the matching argument with its default value
     public FeedItem(String title, String text, String urlString, String altUrlString, boolean pinned, int mask) {
         // Bit 32 is the only source of relatedItems: set gives an empty list, clear gives null.
@@ -78,7 +94,7 @@ public class FeedItem implements Parcelable {
         String normalizedUrl = HtmlText.normalizeUrl(url);
         if (this instanceof BookmarkItem) {
             boolean hasNote = true;
-            if (((BookmarkItem) this).note.length() <= 0) {
+            if (((BookmarkItem) this).text.length() <= 0) {
                 hasNote = false;
             }
             if (hasNote) {

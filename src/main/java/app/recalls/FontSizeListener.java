@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.AppPrefs;
+import common.AppPrefs;
 
 /**
  * Maps seek bar steps 0 to 4 to text sizes 12, 14, 16, 20 and 24 sp. The label follows while

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import f1.r0_2;
+import core.ListRegistry;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 import jp.lorvino.NJRecalls.NJAsyncImageView;
 
@@ -28,10 +29,9 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final Void doInBackground(Void... param) {
-        y4.h_2.f(param, "param");
         // An empty url leaves bitmap null, so onPostExecute does nothing.
         if (this.url.length() >= 1) {
-            byte[] image = ((k2.d0_2) r0_2.C(this.url).r().l).a();
+            byte[] image = ListRegistry.request(this.url).response().getSecond().getData();
             this.bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         }
         return null;
@@ -43,12 +43,10 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
             NJAsyncImageView view = this.viewRef.get();
             // The view may have been given another URL while this load ran. Only a matching URL
             // gets the bitmap, so stale images are never shown.
-            if (view != null && y4.h_2.a(view.getNjImageURLString(), this.url)) {
+            if (view != null && Objects.equals(view.getNjImageURLString(), this.url)) {
                 view.setImageBitmap(this.bitmap);
                 Bitmap image = this.bitmap;
-                y4.h_2.c(image);
                 String url = this.url;
-                y4.h_2.f(url, "urlString");
                 // The shared cache is cleared whole once it holds more than 100 entries.
                 if (NJAsyncImageView.imageCache.size() > 100) {
                     NJAsyncImageView.imageCache.clear();

@@ -5,14 +5,14 @@ import android.view.View;
 public final class ItemClickListener implements View.OnClickListener {
    public final int kind;
    /**
-    * host.actions must be an ItemActionHandler, or the cast in onClick throws.
+    * host.contextMenuHandler must be an ItemActionHandler, or the cast in onClick throws.
     */
    public final FeedAdapter host;
    public final FeedItem item;
 
    @Override
    public final void onClick(View v) {
-      ((ItemActionHandler) this.host.actions).tapItem(v, this.item);
+      ((ItemActionHandler) this.host.contextMenuHandler).tapItem(v, this.item);
    }
 
    public ItemClickListener(FeedAdapter host, FeedItem item, int kind) {

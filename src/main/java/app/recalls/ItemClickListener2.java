@@ -22,7 +22,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 EntryListFragment owner = host.owner;
                 switch (host.kind) {
                     case 0: {
-                        ((ItemListFragment) owner).onItemClicked(v, item);
+                        ((BookmarksFragment) owner).onItemClicked(v, item);
                         break;
                     }
                     default: {
@@ -43,7 +43,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         EntryListFragment owner = host.owner;
                         // opens the item's alternative link
                         if (item.altUrl.length() > 0) {
-                            owner.onItemClicked(v, item.toAltItem());
+                            owner.onItemClicked(v, item.copyWithEmptyAltUrl());
                         }
                         break;
                     }

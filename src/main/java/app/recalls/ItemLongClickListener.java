@@ -13,7 +13,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View v) {
       // remember which row was long-pressed
-      this.host.longPressedPosition = this.holder.c();
+      this.host.selectedPosition = this.holder.getAdapterPosition();
       // Returning false leaves the long press unconsumed, so the view's context menu can still
       // open.
       return false;

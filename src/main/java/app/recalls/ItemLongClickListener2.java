@@ -22,7 +22,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 // The position is recorded before dispatch, even when the press goes unhandled.
-                adapter.lastPosition = holder.c();
+                adapter.lastPosition = holder.getAdapterPosition();
                 FragmentCallback host = (FragmentCallback) adapter.host;
                 switch (host.kind) {
                     case 0: {
@@ -39,7 +39,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
             default: {
                 // Listeners of any kind other than 0 must be given a MarkerViewHolder, or this
                 // cast throws.
-                adapter.lastPosition = ((MarkerViewHolder) holder).c();
+                adapter.lastPosition = ((MarkerViewHolder) holder).getAdapterPosition();
                 FragmentCallback fragmentCallback = (FragmentCallback) adapter.host;
                 switch (fragmentCallback.kind) {
                     case 0: {
@@ -50,7 +50,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
                         EntryListFragment entryListFragment = fragmentCallback.owner;
                         // bookmarks the item's alternative link
                         if (item.altUrl.length() > 0) {
-                            entryListFragment.toggleBookmark(v, item.toAltItem());
+                            entryListFragment.toggleBookmark(v, item.copyWithEmptyAltUrl());
                         }
                         break;
                     }

@@ -1,37 +1,43 @@
 package app.recalls;
 
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+
+import java.nio.charset.StandardCharsets;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Callback for one follow-up page request. On success it hands the decoded page to the feed.
  */
-public final class PageLoadCallback extends y4.i_2 implements x4.d_2 {
+public final class PageLoadCallback extends Lambda implements Function3 {
     @NotNull
     public final String url;
     public final TweetFeed source;
-    public final y4.p_2 pager;
+    public final Ref.IntRef pager;
 
     @Override
-    public final Object j(Object requestValue, Object responseValue, Object resultValue) {
-        k2.z_2 request = (k2.z_2) requestValue;
-        k2.d0_2 response = (k2.d0_2) responseValue;
-        q2.c_2 result = (q2.c_2) resultValue;
-        y4.h_2.f(request, "request");
-        y4.h_2.f(response, "response");
-        y4.h_2.f(result, "result");
-        if (result instanceof q2.b_2) {
+    public final Object invoke(Object requestValue, Object responseValue, Object resultValue) {
+        Response response = (Response) responseValue;
+        Result result = (Result) resultValue;
+        if (result instanceof Result.Success) {
             String message = "NJTGEntry Loading Success url=" + this.url;
             System.out.println(message);
-            String html = new String(response.a(), g7.a_2.a);
+            String html = new String(response.getData(), StandardCharsets.UTF_8);
             this.source.parsePage(html);
-        } else if (result instanceof q2.a_2) {
-            String message = "NJTGEntry Loading Failure on part " + this.pager.k;
+        } else if (result instanceof Result.Failure) {
+            String message = "NJTGEntry Loading Failure on part " + this.pager.element;
             System.out.println(message);
         }
-        return o4.m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public PageLoadCallback(String url, TweetFeed source, y4.p_2 pager) {
+    public PageLoadCallback(String url, TweetFeed source, Ref.IntRef pager) {
         super(3);
         this.url = url;
         this.source = source;

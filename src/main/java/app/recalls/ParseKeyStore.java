@@ -7,5 +7,5 @@ import java.util.LinkedHashMap;
  * other members.
  */
 public abstract class ParseKeyStore {
-   public static final LinkedHashMap parseKeys = new LinkedHashMap();
+   public static final LinkedHashMap<String, RemoteConfigLoader> parseKeys = new LinkedHashMap<>();
 }

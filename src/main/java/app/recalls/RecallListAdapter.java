@@ -15,12 +15,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.AppPrefs;
+import common.AppPrefs;
 import app.descriptors.AppState;
-import l0.RecallFilter;
+import filter.ItemFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 import jp.lorvino.NJRecalls.R;
 
@@ -44,7 +46,7 @@ public final class RecallListAdapter extends RecyclerView.Adapter
     public final SelectionListener host;
     public boolean markersVisible;
 
-    public RecallListAdapter(Article recallList, ListSelectionListener host) {
+    public RecallListAdapter(Article recallList, SelectionListener host) {
         super();
         this.recallList = recallList;
         this.host = host;
@@ -82,7 +84,7 @@ public final class RecallListAdapter extends RecyclerView.Adapter
             Typeface typeface = Typeface.DEFAULT;
             primaryText.setTypeface(typeface);
             primaryText.setTextSize(18.0f);
-            primaryText.setTextColor(AppPrefs.colorPrimary);
+            primaryText.setTextColor(AppPrefs.textBlack);
             primaryText.setGravity(Gravity.CENTER_VERTICAL);
             primaryText.setText(" " + item.title);
             // Configure secondary text
@@ -94,7 +96,7 @@ public final class RecallListAdapter extends RecyclerView.Adapter
             Typeface typeface = Typeface.DEFAULT;
             secondaryText.setTypeface(typeface);
             secondaryText.setTextSize(14.0f);
-            secondaryText.setTextColor(AppPrefs.colorPrimary);
+            secondaryText.setTextColor(AppPrefs.textBlack);
             secondaryText.setGravity(Gravity.CENTER_VERTICAL);
             secondaryText.setText(item.text);
         } else if (item.text.length() == 0) {
@@ -113,7 +115,7 @@ public final class RecallListAdapter extends RecyclerView.Adapter
             }
             secondaryText.setText(title);
             secondaryText.setTextSize(18.0f);
-            secondaryText.setTextColor(AppPrefs.colorPrimary);
+            secondaryText.setTextColor(AppPrefs.textBlack);
             secondaryText.setGravity(Gravity.CENTER_VERTICAL);
         } else {
             // Configure primary text
@@ -124,7 +126,7 @@ public final class RecallListAdapter extends RecyclerView.Adapter
             // holders.
             secondaryText.setTypeface(typeface);
             secondaryText.setTextSize(14.0f);
-            secondaryText.setTextColor(AppPrefs.colorSecondary);
+            secondaryText.setTextColor(AppPrefs.textGray);
             secondaryText.setGravity(Gravity.NO_GRAVITY);
             primaryText.setText(item.title);
             secondaryText.setText(item.text);
@@ -135,28 +137,27 @@ public final class RecallListAdapter extends RecyclerView.Adapter
         } else {
             arrowView.setVisibility(View.GONE);
         }
-        // The highlight applies only while markers are visible and depends on g7.n_2.y0 for the
-        // title.
-        int color = AppPrefs.rowPlain;
-        if (markersVisible && g7.n_2.y0(item.title, " ", false)) {
-            color = AppPrefs.rowHighlight;
+        // The highlight applies only while markers are visible and the title ends with a space.
+        int color = AppPrefs.backgroundWhite;
+        if (markersVisible && StringsKt.endsWith(item.title, " ", false)) {
+            color = AppPrefs.backgroundTint;
         }
         View rowView = holder.itemView;
         rowView.setBackgroundColor(color);
         // Bookmarks take precedence over marks. A null list counts as not containing the item.
         if (markersVisible) {
             BookmarkList bookmarks = AppState.bookmarks;
-            if ((bookmarks != null) ? bookmarks.items.contains(item) : false) {
-                color = AppPrefs.bookmarkColor;
+            if ((bookmarks != null) ? bookmarks.itemSet.contains(item) : false) {
+                color = AppPrefs.tintColor;
                 View markerView1 = holder.markerView;
                 markerView1.setBackgroundColor(color);
                 markerView1.setVisibility(View.VISIBLE);
             } else {
-                BookmarkList marks = AppState.marks;
-                if ((marks != null) ? !marks.items.contains(item) : true) {
+                BookmarkList marks = AppState.tweetBookmarks;
+                if ((marks != null) ? !marks.itemSet.contains(item) : true) {
                     holder.markerView.setVisibility(View.INVISIBLE);
                 } else {
-                    color = AppPrefs.marksColor;
+                    color = AppPrefs.weakTintColor;
                     View markerView1 = holder.markerView;
                     markerView1.setBackgroundColor(color);
                     markerView1.setVisibility(View.VISIBLE);
@@ -167,19 +168,19 @@ public final class RecallListAdapter extends RecyclerView.Adapter
                 // is kept apart from the first marker's.
                 FeedItem item2 = item.copyWithEmptyAltUrl();
                 bookmarks = AppState.bookmarks;
-                if ((bookmarks != null) ? bookmarks.items.contains(item2) : false) {
-                    color = AppPrefs.bookmarkColor;
+                if ((bookmarks != null) ? bookmarks.itemSet.contains(item2) : false) {
+                    color = AppPrefs.tintColor;
                     MarkerViewHolder marker = (MarkerViewHolder) holder;
                     View markerView2 = marker.markerView2;
                     markerView2.setBackgroundColor(color);
                     markerView2.setVisibility(View.VISIBLE);
                 } else {
-                    BookmarkList marks = AppState.marks;
-                    if ((marks != null) ? !marks.items.contains(item2) : true) {
+                    BookmarkList marks = AppState.tweetBookmarks;
+                    if ((marks != null) ? !marks.itemSet.contains(item2) : true) {
                         MarkerViewHolder marker = (MarkerViewHolder) holder;
                         marker.markerView2.setVisibility(View.INVISIBLE);
                     } else {
-                        color = AppPrefs.marksColor;
+                        color = AppPrefs.weakTintColor;
                         MarkerViewHolder marker = (MarkerViewHolder) holder;
                         View markerView2 = marker.markerView2;
                         markerView2.setBackgroundColor(color);
@@ -228,11 +229,11 @@ public final class RecallListAdapter extends RecyclerView.Adapter
         // lastPosition can be past the end once the filtered list has shrunk.
         if (lastPosition >= filteredList.size()) { return; }
         FeedItem item = filteredList.get(lastPosition);
-        ListSelectionListener listener = (ListSelectionListener) this.host;
+        FragmentCallback listener = (FragmentCallback) this.host;
         // Only kind 0, the bookmarks screen, adds an entry. Other kinds leave the menu empty.
         switch (listener.kind) {
             case 0: {
-                BookmarksFragment fragment = (BookmarksFragment) listener.target;
+                BookmarksFragment fragment = (BookmarksFragment) listener.owner;
                 Context context = fragment.getActivity();
                 // The application context only serves to confirm the fragment still has an
                 // activity.
@@ -267,6 +268,6 @@ public final class RecallListAdapter extends RecyclerView.Adapter
     @Override
     public Filter getFilter() {
         // Each call makes a new filter bound to this adapter.
-        return new RecallFilter(this);
+        return new ItemFilter(this);
     }
 }

@@ -5,7 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import parsing.ParseConfig;
+import config.ParseConfig;
+
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Downloads a key file and copies its values into the static fields of ParseConfig.
@@ -23,8 +26,8 @@ public final class RemoteConfigLoader extends WikiPageParser {
     */
    @Override
    public final void notifyChanged(String html) {
-      List htmlNodes = g7.n_2.P0(html, new String[]{"\n"}, false, 6);
-      String name = this.name;
+      List htmlNodes = StringsKt.split(html, new String[]{"\n"}, false, 0);
+      String name = this.title;
       LinkedHashMap parseKeys = ParseKeyStore.parseKeys;
       if (name.equals("ParseKeys")) {
          LinkedHashMap pairs = new LinkedHashMap<>();
@@ -37,7 +40,7 @@ public final class RemoteConfigLoader extends WikiPageParser {
             String line = (String) iterator.next();
             // the first line is skipped; the rest are "key|value" lines
             if (index != 0) {
-               List fields = g7.n_2.P0(line, new String[]{"|"}, false, 6);
+               List fields = StringsKt.split(line, new String[]{"|"}, false, 0);
                // Lines with fewer than two fields are dropped. Only the first two fields are kept,
                // so "pageEnd1|A|B" stores "A" under pageEnd1 and "B" is lost.
                if (fields.size() >= 2) {
@@ -57,10 +60,10 @@ public final class RemoteConfigLoader extends WikiPageParser {
             if (size != 1) {
                keys = new LinkedHashMap<>(pairs);
             } else {
-               keys = h2.a_2.A0(pairs);
+               keys = MapsKt.toMap(pairs);
             }
          } else {
-            keys = p4.m_2.k;
+            keys = MapsKt.emptyMap();
          }
 
          // Each key is looked up on its own. A key missing from the file keeps the field's current
@@ -428,7 +431,7 @@ public final class RemoteConfigLoader extends WikiPageParser {
          }
 
          ParseConfig.logContentImageEnd1 = value;
-      } else if (this.name.equals("SpeechReplace")) {
+      } else if (this.title.equals("SpeechReplace")) {
          // Uses the same line format as ParseKeys: the first line is skipped, and "key|value"
          // pairs follow.
          LinkedHashMap replacements = new LinkedHashMap<>();
@@ -438,7 +441,7 @@ public final class RemoteConfigLoader extends WikiPageParser {
             int nextIndex = index + 1;
             String line = (String) iterator.next();
             if (index != 0) {
-               List fields = g7.n_2.P0(line, new String[]{"|"}, false, 6);
+               List fields = StringsKt.split(line, new String[]{"|"}, false, 0);
                if (fields.size() >= 2) {
                   replacements.put(fields.get(0), fields.get(1));
                }
@@ -452,7 +455,7 @@ public final class RemoteConfigLoader extends WikiPageParser {
             if (replacementCount != 1) {
                new LinkedHashMap<>(replacements);
             } else {
-               h2.a_2.A0(replacements);
+               MapsKt.toMap(replacements);
             }
          }
       }

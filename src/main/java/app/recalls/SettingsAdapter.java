@@ -16,10 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.AppPrefs;
+import common.AppPrefs;
 
 import jp.lorvino.NJRecalls.NJAsyncImageView;
 import jp.lorvino.NJRecalls.R;
+import kotlin.text.StringsKt;
 
 /**
  * Settings screen where position decides the row kind: 1 font size, 3 color mode, 5 a sample post,
@@ -59,7 +60,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 Typeface typeface = Typeface.DEFAULT;
                 secondaryText.setTypeface(typeface);
                 secondaryText.setTextSize(14.0f);
-                secondaryText.setTextColor(AppPrefs.colorPrimary);
+                secondaryText.setTextColor(AppPrefs.textBlack);
                 secondaryText.setGravity(Gravity.CENTER_VERTICAL);
                 secondaryText.setText(item.text);
             } else if (item.text.length() == 0) {
@@ -78,7 +79,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
                 secondaryText.setText(title);
                 secondaryText.setTextSize(18.0f);
-                secondaryText.setTextColor(AppPrefs.colorPrimary);
+                secondaryText.setTextColor(AppPrefs.textBlack);
                 secondaryText.setGravity(Gravity.CENTER_VERTICAL);
             } else {
                 // Configure primary text
@@ -87,7 +88,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 Typeface typeface = Typeface.DEFAULT;
                 secondaryText.setTypeface(typeface);
                 secondaryText.setTextSize(14.0f);
-                secondaryText.setTextColor(AppPrefs.colorSecondary);
+                secondaryText.setTextColor(AppPrefs.textGray);
                 secondaryText.setGravity(Gravity.NO_GRAVITY);
                 primaryText.setText(item.title);
                 secondaryText.setText(item.text);
@@ -97,10 +98,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             } else {
                 arrowView.setVisibility(View.GONE);
             }
-            int color = AppPrefs.rowPlain;
-            // There are no markers here, so the highlight depends only on g7.n_2.y0 for the title.
-            if (g7.n_2.y0(item.title, " ", false)) {
-                color = AppPrefs.rowHighlight;
+            int color = AppPrefs.backgroundWhite;
+            // There are no markers here, so only a title ending with a space is highlighted.
+            if (StringsKt.endsWith(item.title, " ", false)) {
+                color = AppPrefs.backgroundTint;
             }
             View rowView = holder.itemView;
             rowView.setBackgroundColor(color);
@@ -190,7 +191,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             String content = AppPrefs.getString(R.string.about_description);
             contentView.setText(content);
             contentView.setTextSize(AppPrefs.textSize);
-            contentView.setTextColor(AppPrefs.colorPrimary);
+            contentView.setTextColor(AppPrefs.textBlack);
             AppCompatImageView headerView = holder.iconView;
             if (headerView != null) {
                 headerView.setImageResource(R.mipmap.ic_launcher);

@@ -8,11 +8,11 @@ public final class TweetClickListener implements View.OnClickListener {
    public final Object payload;
 
    /**
-    * host.actions must be an ItemActionHandler, or the cast throws.
+    * host.contextMenuHandler must be an ItemActionHandler, or the cast throws.
     */
    @Override
    public final void onClick(View v) {
-      ((ItemActionHandler) this.host.actions).tapItem(v, this.payload);
+      ((ItemActionHandler) this.host.contextMenuHandler).tapItem(v, this.payload);
    }
 
    public TweetClickListener(FeedAdapter host, Object payload, int kind) {

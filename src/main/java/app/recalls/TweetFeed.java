@@ -3,18 +3,29 @@ package app.recalls;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.kittinunf.fuel.core.FuelManager;
+
 import config.ParseConfig;
 
-import f1.d1_2;
-import f1.r0_2;
+import core.ListRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import net.ResponseHandler;
+
+import org.apache.commons.text.StringEscapeUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import scanner.HtmlScanner;
+
+import util.HtmlText;
 
 /**
  * A paged feed. It loads the first page, then each further page 3 s apart until lastPage, parsing
@@ -45,38 +56,35 @@ public class TweetFeed {
             return;
         this.loading = true;
         if (this.getUrl().length() == 0) return;
-        k2.t_2.p.getClass();
-        k2.t_2 client = k2.p_2.a();
+        FuelManager client = FuelManager.Companion.getInstance();
 
-        client.f = h2.a_2.c0(new o4.f_2("User-Agent", ParseConfig.userAgent));
-        String url = z2.a_2.a(this.getUrl());
-        r0_2.C(url).d(new k2.k_2(2, this));
+        client.setBaseHeaders(MapsKt.mapOf(new Pair("User-Agent", ParseConfig.userAgent)));
+        String url = HtmlText.normalizeUrl(this.getUrl());
+        ListRegistry.request(url).response(new ResponseHandler(2, this));
 
 }
 public void parsePage(String html) {
     HtmlScanner s = new HtmlScanner(html);
     // Only the first page supplies the title and pagination. Later pages add tweets only.
     if (this.page == 0) {
-        HtmlScanner.read(s, ParseConfig.titleStart, true, 4);
-        String pageTitle = z2.a_2.y0(HtmlScanner.read(s, ParseConfig.titleEnd, false, 6));
-        pageTitle = pageTitle.substring(0, g7.n_2.E0(pageTitle, ParseConfig.titleSuffix, 0, false, 6));
-        y4.h_2.e(pageTitle, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        this.setTitle(g7.n_2.Y0(pageTitle).toString());
+        HtmlScanner.read(s, ParseConfig.titleStart1, true, 4);
+        String pageTitle = HtmlText.toPlainText(HtmlScanner.read(s, ParseConfig.titleEnd1, false, 6));
+        pageTitle = pageTitle.substring(0, StringsKt.indexOf(pageTitle, ParseConfig.titleTrim, 0, false));
+        this.setTitle(StringsKt.trim((CharSequence) pageTitle).toString());
         // The embedded JSON is unescaped ("\/" to "/", "\"" to a plain quote). It then replaces
-        // the span from jsonStart through jsonBlockClose, so the tweet parser reads it as ordinary
+        // the span from moreStart1 through moreBoxEnd2, so the tweet parser reads it as ordinary
         // markup.
-        if (HtmlScanner.contains(s, ParseConfig.jsonStart)) {
-            HtmlScanner.read(s, ParseConfig.jsonStart, false, 4);
+        if (HtmlScanner.contains(s, ParseConfig.moreStart1)) {
+            HtmlScanner.read(s, ParseConfig.moreStart1, false, 4);
             int start = s.position;
-            HtmlScanner.read(s, ParseConfig.jsonStart, true, 4);
-            String escapedJson = HtmlScanner.read(s, ParseConfig.jsonEnd, false, 4);
-            escapedJson = l7.b_2.a.b(escapedJson);
-            y4.h_2.e(escapedJson, "unescapeJson(this)");
-            String jsonString = g7.n_2.L0(g7.n_2.L0(escapedJson, "\\/", "/", false), "\\\"", "\"", false);
+            HtmlScanner.read(s, ParseConfig.moreStart1, true, 4);
+            String escapedJson = HtmlScanner.read(s, ParseConfig.moreEnd1, false, 4);
+            escapedJson = StringEscapeUtils.unescapeJson(escapedJson);
+            String jsonString = StringsKt.replace(StringsKt.replace(escapedJson, "\\/", "/", false), "\\\"", "\"", false);
             // Put the unescaped JSON in place of the embedded block and scan the result.
             if (jsonString.length() > 0) {
-                HtmlScanner.read(s, ParseConfig.jsonBlockEnd, true, 4);
-                HtmlScanner.read(s, ParseConfig.jsonBlockClose, true, 4);
+                HtmlScanner.read(s, ParseConfig.moreBoxEnd1, true, 4);
+                HtmlScanner.read(s, ParseConfig.moreBoxEnd2, true, 4);
                 int end = s.position;
                 if (end < start) {
                     throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + start
@@ -101,19 +109,19 @@ public void parsePage(String html) {
     task.html = html;
     task.execute(new Void[0]);
     if (this.page == 0) {
-        if (HtmlScanner.read(s, ParseConfig.paginationStart, true, 4).length() > 0) {
-            String block = HtmlScanner.read(s, ParseConfig.paginationEnd, false, 4);
+        if (HtmlScanner.read(s, ParseConfig.pageStart1, true, 4).length() > 0) {
+            String block = HtmlScanner.read(s, ParseConfig.pageEnd1, false, 4);
             int lastPage = 1;
             HtmlScanner anchor = new HtmlScanner(block);
             while(!anchor.isAtEnd()) {
-                HtmlScanner.read(anchor, ParseConfig.pageLinkStart, true, 4);
-                HtmlScanner.read(anchor, ParseConfig.pageLinkTextStart, true, 4);
-                String title = g7.n_2.Y0(HtmlScanner.read(anchor, ParseConfig.pageLinkTextEnd, false, 4)).toString();
+                HtmlScanner.read(anchor, ParseConfig.pageURLStart1, true, 4);
+                HtmlScanner.read(anchor, ParseConfig.pageURLStart2, true, 4);
+                String title = StringsKt.trim((CharSequence) HtmlScanner.read(anchor, ParseConfig.pageIntEnd1, false, 4)).toString();
                 boolean valid = title.length() > 0;
                 // Only page labels made of digits count.
                 if (valid) {
                     valid = false;
-                    if (!d1_2.R(title)) {
+                    if (!StringsKt.isBlank(title)) {
                         valid = true;
                         for (int i = 0; i < title.length(); i++) {
                             if (!Character.isDigit(title.charAt(i))) {
@@ -150,7 +158,7 @@ public void parsePage(String html) {
         Looper looper = Looper.getMainLooper();
         Handler handler = new Handler(looper);
         long delay = 3000L;
-        handler.postDelayed((Runnable)(new androidx.activity.b_2(8, this)), delay);
+        handler.postDelayed(this::loadNextPage, delay);
     } else {
         this.page = this.lastPage;
         this.loading = false;
@@ -158,7 +166,6 @@ public void parsePage(String html) {
 }
 
     public final void linkNext(@NotNull FeedItem item) {
-        y4.h_2.f(item, "item");
         List relatedItems = item.relatedItems;
         if (relatedItems != null) {
             int position = relatedItems.indexOf(item);
@@ -179,8 +186,6 @@ public void parsePage(String html) {
     }
 
     public TweetFeed(@NotNull String title, @NotNull String url, boolean enabled) {
-        y4.h_2.f(title, "title");
-        y4.h_2.f(url, "urlString");
         this.title = title;
         this.url = url;
         this.enabled = enabled;
@@ -205,7 +210,6 @@ public void parsePage(String html) {
     }
 
     public void setTitle(@NotNull String title) {
-        y4.h_2.f(title, "<set-?>");
         this.title = title;
     }
 
@@ -214,10 +218,10 @@ public void parsePage(String html) {
             return;
         }
 
-        y4.p_2 pager = new y4.p_2();
-        pager.k = this.page + 1;
-        String url = z2.a_2.a(this.getUrl() + "?page=" + pager.k);
-        r0_2.C(url).d(new PageLoadCallback(url, this, pager));
+        Ref.IntRef pager = new Ref.IntRef();
+        pager.element = this.page + 1;
+        String url = HtmlText.normalizeUrl(this.getUrl() + "?page=" + pager.element);
+        ListRegistry.request(url).response(new PageLoadCallback(url, this, pager));
     }
 
     @NotNull

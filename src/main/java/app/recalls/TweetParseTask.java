@@ -8,11 +8,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+
 import jp.lorvino.NJRecalls.NJTGEntryActivityFragment;
 
 import org.jetbrains.annotations.NotNull;
 
 import scanner.HtmlScanner;
+
+import util.HtmlText;
 
 /**
  * Parses one page of HTML into TweetItems off the main thread, then appends them to the source
@@ -37,7 +43,6 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final Void doInBackground(Void... param) {
-        y4.h_2.f(param, "param");
         HtmlScanner s = new HtmlScanner(this.html);
 
         // Each pass extracts at most one tweet element. The method returns only after the scanner
@@ -49,25 +54,16 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
                 // are rebuilt only for enabled feeds.
                 source.items.addAll(this.tweets);
                 if (source.isEnabled()) {
-                    List sectionItemsNew = p4.j_2.V0(this.tweets);
+                    List sectionItemsNew = CollectionsKt.toList(this.tweets);
                     source = this.source;
-                    ArrayList sectionsNew = p4.j_2.W0(source.sections);
+                    ArrayList sectionsNew = new ArrayList(source.sections);
                     List lastSection = (List)(new ArrayList());
                     // If the last existing entry is neither a TweetItem nor null, it is treated as
                     // the open group, and new non-official tweets continue it. Otherwise they
                     // start a fresh list.
-                    Object lastEntry = p4.j_2.M0(sectionsNew);
+                    Object lastEntry = CollectionsKt.lastOrNull(sectionsNew);
                     if (!(lastEntry instanceof TweetItem) && lastEntry != null) {
-                        if (lastEntry instanceof z4.a_2 && !(lastEntry instanceof z4.b_2)) {
-                            d4.f_2.l0(lastEntry, "kotlin.collections.MutableList");
-                            throw null;
-                        }
-                        try {
-                            lastSection = (List)lastEntry;
-                        } catch (ClassCastException e) {
-                            y4.h_2.j(d4.f_2.class.getName(), e);
-                            throw e;
-                        }
+                        lastSection = TypeIntrinsics.asMutableList(lastEntry);
                     }
                     Iterator iter = sectionItemsNew.iterator();
 
@@ -89,15 +85,14 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
                         }
                     }
                     source = this.source;
-                    source.sections = p4.j_2.W0(sectionsNew);
+                    source.sections = new ArrayList(sectionsNew);
                 }
 
                 return null;
             }
 
-            HtmlScanner.read(s, ParseConfig.tweetStart, false, 4);
-            String tag = ParseConfig.tweetTag;
-            y4.h_2.f(tag, "tag");
+            HtmlScanner.read(s, ParseConfig.tweetBoxStart1, false, 4);
+            String tag = ParseConfig.tweetDivTag1;
             StringBuilder sb = new StringBuilder();
             String tagStart = HtmlScanner.read(s, "<" + tag, true, 4);
             // When no opening tag remains, sb stays empty and the block is skipped. The outer loop
@@ -116,10 +111,10 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
                     if (token.length() > 0) {
                         endTag = false;
                         int addedCount = 0;
-                        if (g7.n_2.y0(token, "<", false)) {
+                        if (StringsKt.endsWith(token, "<", false)) {
                             endTag = true;
                             addedCount = 1;
-                        } else if (g7.n_2.y0(token, "</", false)) {
+                        } else if (StringsKt.endsWith(token, "</", false)) {
                             endTag = true;
                             addedCount = -1;
                         }
@@ -135,13 +130,12 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
             }
 
             String block = sb.toString();
-            y4.h_2.e(block, "stringBuilder.toString()");
             if (block.length() > 0) {
                 HtmlScanner item = new HtmlScanner(block);
-                HtmlScanner.read(item, ParseConfig.iconStart, true, 4);
-                HtmlScanner.read(item, ParseConfig.iconSrcStart, true, 4);
-                String icon = HtmlScanner.read(item, ParseConfig.iconSrcEnd, false, 6);
-                boolean isHttp = g7.n_2.R0(icon, "http", false);
+                HtmlScanner.read(item, ParseConfig.userImageStart1, true, 4);
+                HtmlScanner.read(item, ParseConfig.userImageStart2, true, 4);
+                String icon = HtmlScanner.read(item, ParseConfig.userImageEnd1, false, 6);
+                boolean isHttp = StringsKt.startsWith(icon, "http", false);
                 String extra = "";
                 // An icon that fails the "http" check becomes an empty iconUrl.
                 String iconUrl = !isHttp ? "" : icon;
@@ -152,28 +146,28 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
                 String screenName = HtmlScanner.read(item, ParseConfig.screenNameEnd, false, 4);
                 // A tweet is official when its screen name occurs in this space-separated list of
                 // account names.
-                boolean official = g7.n_2.E0("njslyr njslyr_r sample_author sample_author_b njslyr_ukiyoe art_of_njslyr sample_studio sample_artist the_v_njslyr njslyr_guide shonen_sirius njslyr_anime sample_artist_b",
-                        screenName, 0, true, 2) > -1;
+                boolean official = StringsKt.indexOf("njslyr njslyr_r sample_author sample_author_b njslyr_ukiyoe art_of_njslyr sample_studio sample_artist the_v_njslyr njslyr_guide shonen_sirius njslyr_anime sample_artist_b",
+                        screenName, 0, true) > -1;
                 item.position = 0;
-                HtmlScanner.read(item, ParseConfig.linkStart, true, 4);
-                String link = HtmlScanner.read(item, ParseConfig.linkEnd, false, 6);
-                HtmlScanner.read(item, ParseConfig.textStart, true, 4);
-                HtmlScanner.read(item, ParseConfig.textBodyStart, true, 4);
-                String text = g7.n_2.Y0(HtmlScanner.read(item, ParseConfig.textEnd, false, 6)).toString();
+                HtmlScanner.read(item, ParseConfig.urlStart1, true, 4);
+                String link = HtmlScanner.read(item, ParseConfig.urlEnd1, false, 6);
+                HtmlScanner.read(item, ParseConfig.contentStart1, true, 4);
+                HtmlScanner.read(item, ParseConfig.contentStart2, true, 4);
+                String text = StringsKt.trim((CharSequence) HtmlScanner.read(item, ParseConfig.contentEnd1, false, 6)).toString();
                 item.position = 0;
-                HtmlScanner.read(item, ParseConfig.userNameStart, true, 4);
+                HtmlScanner.read(item, ParseConfig.userNameStart1, true, 4);
                 HtmlScanner.read(item, ParseConfig.userNameValueStart, true, 4);
-                String escapedName = HtmlScanner.read(item, ParseConfig.userNameEnd, false, 4);
+                String escapedName = HtmlScanner.read(item, ParseConfig.userNameEnd1, false, 4);
                 // The extra text is searched from just after the user name.
                 int position = item.position;
-                String userName = z2.a_2.y0(escapedName);
+                String userName = HtmlText.toPlainText(escapedName);
                 item.position = position;
-                if (HtmlScanner.contains(item, ParseConfig.extraStart)) {
-                    HtmlScanner.read(item, ParseConfig.extraStart, true, 4);
+                if (HtmlScanner.contains(item, ParseConfig.contentImageStart1)) {
+                    HtmlScanner.read(item, ParseConfig.contentImageStart1, true, 4);
                     // The marker is looked for in block from the user-name end onward, and its
                     // presence picks which opening to skip before the extra text.
-                    HtmlScanner.read(item, g7.n_2.B0(position, block, ParseConfig.extraMarker, true) > -1 ? ParseConfig.extraOpenA : ParseConfig.extraOpenB, true, 4);
-                    extra = HtmlScanner.read(item, ParseConfig.extraEnd, false, 4);
+                    HtmlScanner.read(item, StringsKt.indexOf(block, ParseConfig.contentImageLazy1, position, true) > -1 ? ParseConfig.contentImageLazyStart1 : ParseConfig.contentImageOldStart1, true, 4);
+                    extra = HtmlScanner.read(item, ParseConfig.contentImageEnd1, false, 4);
                 }
                 TweetItem tweet = new TweetItem(userName, screenName, "", iconUrl, text, extra, link, official);
                 // Tweets with an empty user name are dropped.
@@ -193,7 +187,7 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
         TweetFeed source = this.source;
         PageOwner listener = source.listener;
         if (listener != null) {
-            ((NJTGEntryActivityFragment)listener).onFeedLoaded(source);
+            ((NJTGEntryActivityFragment)listener).onEntryLoaded(source);
         }
     }
 }

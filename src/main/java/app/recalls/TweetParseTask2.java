@@ -2,11 +2,11 @@ package app.recalls;
 
 import android.os.AsyncTask;
 
-import base.HtmlScanner;
+import kotlin.text.StringsKt;
 
-import markup.HtmlText;
+import scanner.HtmlScanner;
 
-import text.StringUtils;
+import util.HtmlText;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,23 +40,23 @@ public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
         HtmlScanner scanner = new HtmlScanner(this.html);
         String itemString;
 
-        HtmlScanner.readUntil(scanner, "<section class=\"tl-tweets\">", false, 4);
-        HtmlScanner.readUntil(scanner, "<article class=\"tl-tweet\"", true, 4);
+        HtmlScanner.read(scanner, "<section class=\"tl-tweets\">", false, 4);
+        HtmlScanner.read(scanner, "<article class=\"tl-tweet\"", true, 4);
         int count = 0;
         while (!scanner.isAtEnd()) {
-            itemString = HtmlScanner.readUntil(scanner, "<article class=\"tl-tweet\"", false, 4);
-            HtmlScanner.readUntil(scanner, "<article class=\"tl-tweet\"", true, 4);
+            itemString = HtmlScanner.read(scanner, "<article class=\"tl-tweet\"", false, 4);
+            HtmlScanner.read(scanner, "<article class=\"tl-tweet\"", true, 4);
             // only the articles in the page's index range are taken
             if ((itemString.length() > 0) && (this.fromIndex <= count) && (count <= this.toIndex)) {
                 String dateString = this.dateString;
                 HtmlScanner itemScanner = new HtmlScanner(itemString);
 
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-time\">", true, 4);
+                HtmlScanner.read(itemScanner, "<p class=\"tl-time\">", true, 4);
                 String statusUrl;
                 boolean valid;
                 // A tweet without a status link is dropped, as is one whose name reads "Unknown".
-                if (HtmlScanner.readUntil(itemScanner, "<a href=\"", true, 4).length() > 0) {
-                    statusUrl = HtmlScanner.readUntil(itemScanner, "\"", false, 4);
+                if (HtmlScanner.read(itemScanner, "<a href=\"", true, 4).length() > 0) {
+                    statusUrl = HtmlScanner.read(itemScanner, "\"", false, 4);
                     valid = true;
                 } else {
                     statusUrl = "";
@@ -64,29 +64,29 @@ public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
                 }
 
                 itemScanner.position = 0;
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-icon\">", false, 4);
-                HtmlScanner.readUntil(itemScanner, "<img src=\"", true, 4);
-                String iconUrl = HtmlScanner.readUntil(itemScanner, "\"", false, 4);
+                HtmlScanner.read(itemScanner, "<p class=\"tl-icon\">", false, 4);
+                HtmlScanner.read(itemScanner, "<img src=\"", true, 4);
+                String iconUrl = HtmlScanner.read(itemScanner, "\"", false, 4);
 
                 itemScanner.position = 0;
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-name\">", false, 4);
-                HtmlScanner.readUntil(itemScanner, "<strong>", true, 4);
-                if (Objects.equals(HtmlScanner.readUntil(itemScanner, "</strong>", false, 4), "Unknown")) {
+                HtmlScanner.read(itemScanner, "<p class=\"tl-name\">", false, 4);
+                HtmlScanner.read(itemScanner, "<strong>", true, 4);
+                if (Objects.equals(HtmlScanner.read(itemScanner, "</strong>", false, 4), "Unknown")) {
                     valid = false;
                 }
-                HtmlScanner.readUntil(itemScanner, "<span>", true, 4);
-                String screenName = HtmlScanner.readUntil(itemScanner, "</span>", false, 4);
+                HtmlScanner.read(itemScanner, "<span>", true, 4);
+                String screenName = HtmlScanner.read(itemScanner, "</span>", false, 4);
                 // When an "@" is present, the first character is removed, so "@abc" becomes "abc".
-                if (screenName.length() > 1 && StringUtils.indexOf(screenName, "@", 0, false, 6) >= 0) {
+                if (screenName.length() > 1 && StringsKt.indexOf(screenName, "@", 0, false) >= 0) {
                     screenName = screenName.substring(1);
                 }
 
                 itemScanner.position = 0;
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-text\">", true, 4);
-                String textHtml = HtmlScanner.readUntil(itemScanner, "</p>", false, 4);
+                HtmlScanner.read(itemScanner, "<p class=\"tl-text\">", true, 4);
+                String textHtml = HtmlScanner.read(itemScanner, "</p>", false, 4);
                 if (textHtml.length() > 0) {
                     // drop the retweet part
-                    int retweetIndex = StringUtils.indexOf(textHtml, "<p class=\"tl-retweet\">", 0, false, 6);
+                    int retweetIndex = StringsKt.indexOf(textHtml, "<p class=\"tl-retweet\">", 0, false);
                     // The index must be above 0, so a retweet marker at the very start leaves the
                     // text unchanged.
                     if (retweetIndex > 0) {
@@ -96,25 +96,25 @@ public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
                 String text = HtmlText.toPlainText(textHtml);
 
                 itemScanner.position = 0;
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-posted\">", false, 4);
-                HtmlScanner.readUntil(itemScanner, "<a href=", false, 4);
-                HtmlScanner.readUntil(itemScanner, ">", true, 4);
-                HtmlScanner.readUntil(itemScanner, "</a>", false, 4);
+                HtmlScanner.read(itemScanner, "<p class=\"tl-posted\">", false, 4);
+                HtmlScanner.read(itemScanner, "<a href=", false, 4);
+                HtmlScanner.read(itemScanner, ">", true, 4);
+                HtmlScanner.read(itemScanner, "</a>", false, 4);
 
                 itemScanner.position = 0;
-                HtmlScanner.readUntil(itemScanner, "<p class=\"tl-image\">", false, 4);
+                HtmlScanner.read(itemScanner, "<p class=\"tl-image\">", false, 4);
                 String imageUrl;
                 // Without an image paragraph, the item gets an empty image URL.
                 if (HtmlScanner.lookingAt(itemScanner, "<p class=\"tl-image\">")) {
-                    HtmlScanner.readUntil(itemScanner, "<img src=\"", true, 4);
-                    imageUrl = HtmlScanner.readUntil(itemScanner, "\"", false, 4);
+                    HtmlScanner.read(itemScanner, "<img src=\"", true, 4);
+                    imageUrl = HtmlScanner.read(itemScanner, "\"", false, 4);
                 } else {
                     imageUrl = "";
                 }
 
                 TweetItem item;
                 if (valid) {
-                    item = new TweetItem(text, screenName, "", iconUrl, dateString, imageUrl, statusUrl, true);
+                    item = new TweetItem("", screenName, dateString, iconUrl, text, imageUrl, statusUrl, true);
                 } else {
                     item = null;
                 }
@@ -138,9 +138,9 @@ public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
         TwilogDayPage page = this.page;
         // The listener is expected to be an NJTGEntryActivityFragment, because it is cast to that
         // type below.
-        FeedListener listener = page.listener;
+        PageOwner listener = page.listener;
         if (listener != null) {
-            ((NJTGEntryActivityFragment) listener).onFeedUpdated(page);
+            ((NJTGEntryActivityFragment) listener).onEntryLoaded(page);
         }
     }
 }

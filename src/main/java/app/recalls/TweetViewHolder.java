@@ -6,21 +6,21 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import core.NJApp;
+import application.NJApp;
 
 import java.util.Set;
 
 import jp.lorvino.NJRecalls.NJAsyncImageView;
 import jp.lorvino.NJRecalls.R;
 
-import prefs.AppPrefs;
+import common.AppPrefs;
 
-import text.HtmlText;
+import util.HtmlText;
 
 /**
  * Row holder for one tweet: title, text, icon, optional image and a mark indicator.
  */
-public final class TweetViewHolder extends androidx.recyclerview.widget.c_2
+public final class TweetViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
         implements View.OnCreateContextMenuListener {
     // リストアイテム更新クラス
     public final TextView titleView;
@@ -52,27 +52,27 @@ public final class TweetViewHolder extends androidx.recyclerview.widget.c_2
 
     public final void bind(TweetItem tweet, Set<Long> markedTweetIDSet) {
         // ツイートから表示投稿文字列を作成
-        if (HtmlText.tag1.length() == 0) {
+        if (HtmlText.removedText.length() == 0) {
             NJApp app = NJApp.instance;
             if (app == null) {
                 throw new RuntimeException("NJApp should be initialized!");
             }
-            HtmlText.tag1 = app.context.getString(R.string.skip_tag_1);
+            HtmlText.removedText = app.context.getString(R.string.skip_tag_1);
             NJApp app1 = NJApp.instance;
             if (app1 == null) {
                 throw new RuntimeException("NJApp should be initialized!");
             }
-            HtmlText.tag2 = app1.context.getString(R.string.skip_tag_2);
+            HtmlText.removedTextAlt = app1.context.getString(R.string.skip_tag_2);
         }
         TweetViewHolder thisView = this;
-        thisView.titleView.setTextSize(AppPrefs.fontSize);
+        thisView.titleView.setTextSize(AppPrefs.captionSize);
         thisView.titleView.setVisibility(View.VISIBLE);
         // For example, account "abc" and date "d" give "@abc d".
-        String titleString = "@" + tweet.accountName + " " + tweet.dateString;
+        String titleString = "@" + tweet.screenName + " " + tweet.dateString;
         thisView.titleView.setText(titleString);
-        thisView.contentView.setText(tweet.comment);
-        thisView.contentView.setTextSize(AppPrefs.fontSize_list);
-        thisView.contentView.setTextColor(AppPrefs.colorForeGround);
+        thisView.contentView.setText(tweet.text);
+        thisView.contentView.setTextSize(AppPrefs.textSize);
+        thisView.contentView.setTextColor(AppPrefs.textBlack);
 
         thisView.iconView.loadImage(tweet.iconUrl);
         thisView.iconView.setVisibility(View.VISIBLE);

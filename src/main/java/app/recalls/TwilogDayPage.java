@@ -5,16 +5,15 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import collections.CollectionUtils;
-import collections.DefaultMode;
-
 import core.ListRegistry;
 
 import net.ResponseHandler;
 
-import text.StringUtils;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * A TweetFeed built from a URL path of a user name and date entries. Each date entry is loaded as
@@ -62,16 +61,16 @@ final public class TwilogDayPage extends TweetFeed {
         if (!loading) {
             loading = true;
 
-            List<String> links = StringUtils.split(this.url2, new String[]{"/"}, false, 6 );
+            List<String> links = StringsKt.split(this.url2, new String[]{"/"}, false, 0);
             if (links.size() < 3) {
                 return;
             }
             // the first path part is the user name unless it already is a date entry
             List<String> subList = links.subList(2, links.size());
-            String firstComponent = (String)CollectionUtils.first(subList);
+            String firstComponent = (String)CollectionsKt.first(subList);
             // A first part without "-" is taken as the user name. Otherwise it is already a date
             // entry and the fixed default name is used.
-            if (StringUtils.indexOf(firstComponent, "-", 0, false, 6) < 0) {
+            if (StringsKt.indexOf(firstComponent, "-", 0, false) < 0) {
                 this.userName = firstComponent;
                 subList = subList.subList(1, subList.size());
             } else {
@@ -91,7 +90,7 @@ final public class TwilogDayPage extends TweetFeed {
         String dates = (String) this.pageDates.get(this.page);
         // For example, "240315-3-7" gives the date 240315 and indices 3 to 7. A reversed
         // "240315-7-3" is swapped below. A part that is missing or not a number throws.
-        List dateComponents = StringUtils.split(dates, new String[]{"-"}, false, 6);
+        List dateComponents = StringsKt.split(dates, new String[]{"-"}, false, 0);
         int fromInt = Integer.parseInt((String) dateComponents.get(1));
         int toInt = Integer.parseInt((String) dateComponents.get(2));
         if (fromInt > toInt) {
@@ -100,7 +99,7 @@ final public class TwilogDayPage extends TweetFeed {
             fromInt = temp;
         }
 
-        String dateString = (String)CollectionUtils.first(dateComponents);
+        String dateString = (String)CollectionsKt.first(dateComponents);
         // yyMMdd -> 20yy-MM-dd
         if (dateString.length() == 6) {
             String y = dateString.substring(0, 2);
@@ -135,13 +134,13 @@ final public class TwilogDayPage extends TweetFeed {
     @Override
     public final void loadNextPage() {
         // page must be below the number of date entries, or get() throws.
-        List<String> parseDates = StringUtils.split(
-                (String) this.pageDates.get(this.page), new String[]{"-"}, false, 6
+        List<String> parseDates = StringsKt.split(
+                (String) this.pageDates.get(this.page), new String[]{"-"}, false, 0
         );
-        String dateString = (String)CollectionUtils.first(parseDates);
+        String dateString = (String)CollectionsKt.first(parseDates);
         ListRegistry.request(
                 "https://twilog.togetter.com/" + userName + "/date-" + dateString + "/allasc"
-        ).enqueue(new ResponseHandler(3, this));
+        ).response(new ResponseHandler(3, this));
     }
 
     @Override
@@ -150,24 +149,24 @@ final public class TwilogDayPage extends TweetFeed {
         // URL of the first date entry only.
         String urlString = this.url2;
         if ((urlString.length() > 0)) {
-            List<String> links = StringUtils.split(urlString, new String[]{"/"}, false, 6 );
+            List<String> links = StringsKt.split(urlString, new String[]{"/"}, false, 0);
             if (links.size() < 3) {
                 return "";
             }
             List<String> subList = links.subList(2, links.size());
-            String firstComponent = (String)CollectionUtils.first(subList);
-            if (StringUtils.indexOf(firstComponent, "-", 0, false, 6) < 0) {
+            String firstComponent = (String)CollectionsKt.first(subList);
+            if (StringsKt.indexOf(firstComponent, "-", 0, false) < 0) {
                 this.userName = firstComponent;
                 subList = subList.subList(1, subList.size());
             } else {
                 this.userName = "NJSLYR";
             }
             this.pageDates = subList;
-            List dateComponents = StringUtils.split(
+            List dateComponents = StringsKt.split(
                     subList.get(0),
-                    new String[]{"-"}, false, 6
+                    new String[]{"-"}, false, 0
             );
-            String dateString = (String)CollectionUtils.first(dateComponents) ;
+            String dateString = (String)CollectionsKt.first(dateComponents) ;
             return "https://twilog.togetter.com/" + userName + "/date-" + dateString + "/allasc";
         } else {
             return "";
@@ -181,6 +180,6 @@ final public class TwilogDayPage extends TweetFeed {
         flagged = false;
         userName = "";
         // pageDates stays empty until loadFirstPage or getSourceUrl fills it.
-        pageDates = DefaultMode.EMPTY;
+        pageDates = EmptyList.INSTANCE;
     }
 }

@@ -2,19 +2,22 @@ package app.recalls;
 
 import comments.CommentFormat;
 
-import core.NJApp;
+import application.NJApp;
 
-import html.HtmlScanner;
+import common.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.lorvino.NJRecalls.R;
 
-import prefs.AppPrefs;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
-import text.HtmlText;
+import scanner.HtmlScanner;
 
+import util.HtmlText;
 import util.TextJoiner;
 
 /**
@@ -34,7 +37,7 @@ public class WikiPageParser extends Article {
     }
 
     public WikiPageParser(String title, String urlString, int mode) {
-        super(title, urlString, p4.l_2.k);
+        super(title, urlString, EmptyList.INSTANCE);
         this.mode = mode;
     }
 
@@ -70,13 +73,13 @@ public class WikiPageParser extends Article {
                     CommentFormat.mark = app1.context.getString(R.string.comments_TG_mark);
                 }
 
-                List<String> arr0 = g7.n_2.P0(buf, new String[]{"\n"}, false, 6);
+                List<String> arr0 = StringsKt.split(buf, new String[]{"\n"}, false, 0);
                 ArrayList<FeedItem> tmpEntries = new ArrayList<>();
                 int count = 0;
                 for (String line0 : arr0) {
                     // 先頭行は読み飛ばす
                     if (count != 0) {
-                        int pos = g7.n_2.E0(line0, ":", 0, false, 6);
+                        int pos = StringsKt.indexOf(line0, ":", 0, false);
                         if (pos < 0) {
                             // A line with a negative colon position becomes a plain item holding
                             // the whole line.
@@ -89,7 +92,7 @@ public class WikiPageParser extends Article {
                             String url = line0.substring(pos + 1);
                             // A remainder containing "://" becomes a link item; any other
                             // remainder is kept as text.
-                            if (g7.n_2.x0(url, "://")) {
+                            if (StringsKt.contains(url, "://", false)) {
                                 // リンク
                                 tmpEntries.add(new FeedItem(tag, "", url, null, false, 56));
                             } else {
@@ -108,7 +111,7 @@ public class WikiPageParser extends Article {
                     String cmt1 = CommentFormat.separator;
                     String cmt2 = CommentFormat.mark;
 
-                    List<FeedItem> arrItem = p4.j_2.V0(tmpEntries);
+                    List<FeedItem> arrItem = CollectionsKt.toList(tmpEntries);
                     // tmpEntries is rebuilt from arrItem in this pass, so the loop reads arrItem
                     // only.
                     tmpEntries.clear();
@@ -122,7 +125,7 @@ public class WikiPageParser extends Article {
                         if (item1.url.length() == 0) {
                             // A non-link item failing the cmt1 check closes any open comment.
                             // Clearing bufCmt stops later links from merging into items before it.
-                            if (!g7.n_2.R0(item1.comment, cmt1, false)) {
+                            if (!StringsKt.startsWith(item1.text, cmt1, false)) {
                                 bufCmt.clear();
                                 tmpEntries.add(item1);
                                 cmtStarted = false;
@@ -144,15 +147,15 @@ public class WikiPageParser extends Article {
                                 // Before a start mark, a link passing the cmt2 check attaches to
                                 // the item just before it. A link at index 0 has no predecessor
                                 // and is dropped.
-                                if (g7.n_2.R0(item1.comment, cmt2, false)) {
+                                if (StringsKt.startsWith(item1.text, cmt2, false)) {
                                     if (index > 0) {
                                         FeedItem item0 = arrItem.get(index - 1);
-                                        // The limit is 19 characters of Y0 text. A 19-character
+                                        // The limit is 19 characters of trimmed text. A 19-character
                                         // predecessor takes the link as imageUrl; a 20-character
                                         // one does not, so the link is kept and buffered.
-                                        if (g7.n_2.Y0(item0.comment).toString().length() <= 19) {
+                                        if (StringsKt.trim((CharSequence) item0.text).toString().length() <= 19) {
                                             // 直前アイテムにコメントリンクを追加
-                                            item0.imageUrl = url;
+                                            item0.altUrl = url;
                                         } else {
                                             bufCmt.add(item1);
                                             tmpEntries.add(item1);
@@ -165,13 +168,13 @@ public class WikiPageParser extends Article {
                             } else {
                                 // コメント開始マーク発見後
                                 boolean cmtFound = false;
-                                // Every buffered item with equal Y0 text receives the url, so one
+                                // Every buffered item with equal trimmed text receives the url, so one
                                 // link can update several items.
                                 for (FeedItem item2 : bufCmt) {
-                                    if (g7.n_2.Y0(item2.comment).toString().equals(g7.n_2.Y0(item1.comment).toString())) {
-                                        item2.imageUrl = url;
-                                        if (g7.n_2.y0(item1.comment, " ", false) && !g7.n_2.y0(item2.comment, " ", false)) {
-                                            item2.comment = item2.comment + " ";
+                                    if (StringsKt.trim((CharSequence) item2.text).toString().equals(StringsKt.trim((CharSequence) item1.text).toString())) {
+                                        item2.altUrl = url;
+                                        if (StringsKt.endsWith(item1.text, " ", false) && !StringsKt.endsWith(item2.text, " ", false)) {
+                                            item2.text = item2.text + " ";
                                         }
                                         cmtFound = true;
                                     }
@@ -185,12 +188,12 @@ public class WikiPageParser extends Article {
                         }
                     }
 
-                    entries = p4.j_2.V0(tmpEntries);
+                    entries = CollectionsKt.toList(tmpEntries);
                 }
 
-                ParserListener listener = this.listener;
+                FeedItemCallback listener = this.listener;
                 if (listener != null) {
-                    listener.notifyParserResult(this);
+                    listener.onArticleChanged(this);
                 }
                 return;
             }
@@ -204,33 +207,33 @@ public class WikiPageParser extends Article {
                 final String ROW_START1 = "<tr>";
                 final String ROW_START2 = "<td";
                 final String LINK_START1 = "<a ";
-                if (g7.n_2.E0(buf, SECTION_HEADER0, 0, false, 6) >= 0) {
+                if (StringsKt.indexOf(buf, SECTION_HEADER0, 0, false) >= 0) {
                     // The SECTION_HEADER1 check picks the publication-order table parser;
                     // otherwise the page is read as a work list.
-                    if (g7.n_2.E0(buf, SECTION_HEADER1, 0, false, 6) >= 0) {
+                    if (StringsKt.indexOf(buf, SECTION_HEADER1, 0, false) >= 0) {
                         // 公開順URL群の解析
                         if (buf.length() != 0) {
                             ArrayList<FeedItem> tmpEntries = new ArrayList<>();
 
                             HtmlScanner htmlString = new HtmlScanner(buf);
-                            while (!htmlString.isEof()) {
-                                HtmlScanner.find(htmlString, SECTION_HEADER2, false, 4);                 // <h2 を探す
+                            while (!htmlString.isAtEnd()) {
+                                HtmlScanner.read(htmlString, SECTION_HEADER2, false, 4);                 // <h2 を探す
                                 // The text up to the next "<" after the heading tag becomes a
                                 // section label item.
-                                if (HtmlScanner.find(htmlString, SECTION_HEADER3, true, 4).length() > 0) {  // > があったら開始位置をスキップ
-                                    String transitionLabel = HtmlScanner.find(htmlString, "<", false, 4);
+                                if (HtmlScanner.read(htmlString, SECTION_HEADER3, true, 4).length() > 0) {  // > があったら開始位置をスキップ
+                                    String transitionLabel = HtmlScanner.read(htmlString, "<", false, 4);
                                     if (transitionLabel.length() > 0) {
-                                        transitionLabel = g7.n_2.Y0(transitionLabel).toString();
+                                        transitionLabel = StringsKt.trim((CharSequence) transitionLabel).toString();
                                         tmpEntries.add(new FeedItem(transitionLabel, null, null, null, false, 62));
                                     }
                                 }
-                                HtmlScanner.find(htmlString, SECTION_HEADER4, false, 4);                 // <table
-                                String tableString = HtmlScanner.find(htmlString, SECTION_HEADER5, false, 4);   // </table 前の要素
+                                HtmlScanner.read(htmlString, SECTION_HEADER4, false, 4);                 // <table
+                                String tableString = HtmlScanner.read(htmlString, SECTION_HEADER5, false, 4);   // </table 前の要素
                                 // Tables are taken up to "</table"; an empty result adds no rows.
                                 if (tableString.length() > 0) {
-                                    List<String> rows = g7.n_2.P0(tableString, new String[]{ROW_START1}, true, 4);
+                                    List<String> rows = StringsKt.split(tableString, new String[]{ROW_START1}, true, 0);
                                     for (String str1 : rows) {
-                                        List<String> cols = g7.n_2.P0(str1, new String[]{ROW_START2}, true, 4);
+                                        List<String> cols = StringsKt.split(str1, new String[]{ROW_START2}, true, 0);
                                         ArrayList<String> buildText = new ArrayList<>();
                                         int colIndex = 0;
                                         String tweetUserName = "";
@@ -249,23 +252,23 @@ public class WikiPageParser extends Article {
                                                     continue;
                                                 }
                                                 HtmlScanner tmpHtml = new HtmlScanner(col2);
-                                                HtmlScanner.find(tmpHtml, ">", true, 4);
+                                                HtmlScanner.read(tmpHtml, ">", true, 4);
                                                 if (colIndex == 0) {
-                                                    tweetDate = g7.n_2.Y0(HtmlText.toPlainText(HtmlScanner.find(tmpHtml, "</td", false, 4)))
+                                                    tweetDate = StringsKt.trim((CharSequence) HtmlText.toPlainText(HtmlScanner.read(tmpHtml, "</td", false, 4)))
                                                             .toString();
                                                 } else if (colIndex == 1) {
                                                     // ツイッタユーザー, <a href, title
-                                                    List<String> lines = g7.n_2.P0(col2, new String[]{LINK_START1}, true, 4);
+                                                    List<String> lines = StringsKt.split(col2, new String[]{LINK_START1}, true, 0);
                                                     // 末尾のaタグから順に調べる
-                                                    String str3 = (String) p4.j_2.K0(lines);
+                                                    String str3 = (String) CollectionsKt.last(lines);
                                                     // The search starts from the last a tag and walks
                                                     // backwards until an href of at least 2 characters
                                                     // is found.
                                                     HtmlScanner linkHtml = new HtmlScanner(str3);
                                                     while (tweetUserURL.length() == 0) {
                                                         linkHtml = new HtmlScanner(str3);
-                                                        HtmlScanner.find(linkHtml, "href=\"", true, 4);
-                                                        tweetUserURL = HtmlScanner.find(linkHtml, "\"", false, 4);
+                                                        HtmlScanner.read(linkHtml, "href=\"", true, 4);
+                                                        tweetUserURL = HtmlScanner.read(linkHtml, "\"", false, 4);
                                                         // A shorter href moves on to the previous tag. When
                                                         // no tag is left, the row is abandoned through
                                                         // rowLoop.
@@ -277,24 +280,24 @@ public class WikiPageParser extends Article {
                                                         if (lines.size() == 0) {
                                                             break rowLoop;
                                                         }
-                                                        str3 = (String) p4.j_2.K0(lines);
+                                                        str3 = (String) CollectionsKt.last(lines);
                                                     }
 
                                                     if (tweetUserURL.length() > 0) {
                                                         // The title is read from the same scanner that
                                                         // produced the href, so it belongs to the chosen
                                                         // tag.
-                                                        HtmlScanner.find(linkHtml, "title=\"", true, 4);
-                                                        tweetUserlabel = g7.n_2.Y0(HtmlScanner.find(linkHtml, "\"", false, 4)).toString();
+                                                        HtmlScanner.read(linkHtml, "title=\"", true, 4);
+                                                        tweetUserlabel = StringsKt.trim((CharSequence) HtmlScanner.read(linkHtml, "\"", false, 4)).toString();
                                                     }
                                                 } else if (colIndex == 2) {
-                                                    tweetUserName = HtmlText.toPlainText(HtmlScanner.find(tmpHtml, "</td", false, 4));
+                                                    tweetUserName = HtmlText.toPlainText(HtmlScanner.read(tmpHtml, "</td", false, 4));
                                                 } else if (colIndex == 3) {
-                                                    String str2 = HtmlScanner.find(tmpHtml, "</td", false, 4);
+                                                    String str2 = HtmlScanner.read(tmpHtml, "</td", false, 4);
                                                     if (str2.length() > 0) {
                                                         // A "<strong>" in the book cell puts the limited
                                                         // prefix in front of the book text.
-                                                        boolean flags2 = g7.n_2.E0(str2, "<strong>", 0, false, 6) >= 0;
+                                                        boolean flags2 = StringsKt.indexOf(str2, "<strong>", 0, false) >= 0;
                                                         str2 = AppPrefs.getString(R.string.list_build_book)
                                                                 .concat(HtmlText.toPlainText(str2));     // 本文に収録
                                                         if (flags2) {
@@ -304,10 +307,10 @@ public class WikiPageParser extends Article {
                                                     }
                                                 } else if (4 <= colIndex && colIndex < 9) {
                                                     // 収録その他
-                                                    String str2 = HtmlScanner.find(tmpHtml, "</td", false, 4);
+                                                    String str2 = HtmlScanner.read(tmpHtml, "</td", false, 4);
                                                     // Columns 4 to 8 add their label only when the cell
                                                     // contains "○".
-                                                    if (str2.length() > 0 && g7.n_2.E0(str2, "○", 0, false, 6) >= 0) {
+                                                    if (str2.length() > 0 && StringsKt.indexOf(str2, "○", 0, false) >= 0) {
                                                         int strFlag;
                                                         switch (colIndex) {
                                                             case 4:
@@ -347,7 +350,7 @@ public class WikiPageParser extends Article {
                                                     if (buildText.size() > 0) {
                                                         // For example, buildText [A, B] appends ", A, B"
                                                         // after the user name.
-                                                        str5 = str5 + ", " + p4.j_2.I0(buildText, ", ", null, null, null, 62);
+                                                        str5 = str5 + ", " + String.join(", ", buildText);
                                                     }
                                                     tmpEntries.add(new FeedItem(tweetUserlabel, str5, str4, null, false, 56));
                                                 } else {
@@ -359,7 +362,7 @@ public class WikiPageParser extends Article {
                                 }
                             }
 
-                            entries = p4.j_2.V0(tmpEntries);
+                            entries = CollectionsKt.toList(tmpEntries);
                         }
                     } else {
                         // 作品リストを取得
@@ -367,13 +370,13 @@ public class WikiPageParser extends Article {
                         // The content is narrowed to the body-to-footer span only when both
                         // markers are found. The footer marker is tried in order: prframe, then
                         // sidebar, then footer.
-                        int bodyIndex = g7.n_2.E0(buf, "<div id=\"body\">", 0, false, 6);
-                        int footerIndex = g7.n_2.E0(buf, "<div id=\"prframe\"", 0, false, 6);
+                        int bodyIndex = StringsKt.indexOf(buf, "<div id=\"body\">", 0, false);
+                        int footerIndex = StringsKt.indexOf(buf, "<div id=\"prframe\"", 0, false);
                         if (footerIndex < 0) {
-                            footerIndex = g7.n_2.E0(buf, "<div id=\"sidebar\">", 0, false, 6); // フッターの前の要素
+                            footerIndex = StringsKt.indexOf(buf, "<div id=\"sidebar\">", 0, false); // フッターの前の要素
                         }
                         if (footerIndex < 0) {
-                            footerIndex = g7.n_2.E0(buf, "<div id=\"footer\">", 0, false, 6);
+                            footerIndex = StringsKt.indexOf(buf, "<div id=\"footer\">", 0, false);
                         }
                         if (bodyIndex >= 0 && footerIndex >= 0) {
                             contentElem = buf.substring(bodyIndex, footerIndex);
@@ -383,63 +386,63 @@ public class WikiPageParser extends Article {
                         // parser below.
                         String replaceStr = "<div class=\"jumpmenu\"><a href=\"#header\">▲</a>&nbsp;<a href=\"#footer\">▼</a></div>";
 
-                        List<String> arrSectionsString = g7.n_2.P0(g7.n_2.L0(contentElem, replaceStr, "", false),
-                                new String[]{"<h"}, false, 6);
+                        List<String> arrSectionsString = StringsKt.split(StringsKt.replace(contentElem, replaceStr, "", false),
+                                new String[]{"<h"}, false, 0);
                         ArrayList<FeedItem> tmpEntries = new ArrayList<>();
-                        // Pieces are classified by the R0 checks in order: the "1 class=\"title\""
+                        // Pieces are classified by their starts in order: the "1 class=\"title\""
                         // title, then "4" links, then "r" comments. Anything else is a heading
                         // with a body.
                         for (String sectionStr : arrSectionsString) {
                             HtmlScanner htmlTranslator = new HtmlScanner(sectionStr);
-                            if (g7.n_2.R0(sectionStr, "1 class=\"title\"", false)) {
+                            if (StringsKt.startsWith(sectionStr, "1 class=\"title\"", false)) {
                                 // section title
-                                HtmlScanner.find(htmlTranslator, ">", true, 4);
-                                String str0 = HtmlScanner.find(htmlTranslator, "</h1>", false, 4);
+                                HtmlScanner.read(htmlTranslator, ">", true, 4);
+                                String str0 = HtmlScanner.read(htmlTranslator, "</h1>", false, 4);
                                 if (str0.length() <= 0) {
                                     continue;
                                 }
-                                str0 = g7.n_2.Y0(HtmlText.toPlainText(str0)).toString();
+                                str0 = StringsKt.trim((CharSequence) HtmlText.toPlainText(str0)).toString();
                                 // The page title is overwritten by each title piece, so the last
                                 // one wins.
                                 title = str0;
                                 tmpEntries.add(new FeedItem(str0, null, null, null, false, 62));
-                            } else if (g7.n_2.R0(sectionStr, "4", false)) {
-                                HtmlScanner.find(htmlTranslator, "<a href=\"", true, 4);
-                                String href0 = HtmlScanner.find(htmlTranslator, "\"", false, 4);
+                            } else if (StringsKt.startsWith(sectionStr, "4", false)) {
+                                HtmlScanner.read(htmlTranslator, "<a href=\"", true, 4);
+                                String href0 = HtmlScanner.read(htmlTranslator, "\"", false, 4);
                                 // A relative href under "/njslyr/" gets the host only; other
                                 // relative hrefs get the host plus "/njslyr/". For example, both
                                 // "/njslyr/A" and "A" end in "/njslyr/A".
-                                if (!g7.n_2.R0(href0, "http", false)) {
+                                if (!StringsKt.startsWith(href0, "http", false)) {
                                     // 相対パスを補完
-                                    href0 = (g7.n_2.R0(href0, "/njslyr/", false) ? "https://wikiwiki.jp"
+                                    href0 = (StringsKt.startsWith(href0, "/njslyr/", false) ? "https://wikiwiki.jp"
                                             : "https://wikiwiki.jp/njslyr/").concat(href0);
                                 }
-                                HtmlScanner.find(htmlTranslator, ">", true, 4);
-                                String tmpStr0 = HtmlText.toPlainText(HtmlScanner.find(htmlTranslator, "</a>", false, 4));
-                                HtmlScanner.find(htmlTranslator, "</a>", true, 4);
-                                String label0 = HtmlText.toPlainText(HtmlScanner.find(htmlTranslator, "</h4>", false, 4));
+                                HtmlScanner.read(htmlTranslator, ">", true, 4);
+                                String tmpStr0 = HtmlText.toPlainText(HtmlScanner.read(htmlTranslator, "</a>", false, 4));
+                                HtmlScanner.read(htmlTranslator, "</a>", true, 4);
+                                String label0 = HtmlText.toPlainText(HtmlScanner.read(htmlTranslator, "</h4>", false, 4));
                                 // A link piece with empty anchor text is skipped, even when label0
                                 // has text.
                                 if (tmpStr0.length() <= 0) {
                                     continue;
                                 }
                                 tmpEntries.add(new FeedItem(tmpStr0, label0, href0, null, false, 56));
-                            } else if (g7.n_2.R0(sectionStr, "r", false)) {
+                            } else if (StringsKt.startsWith(sectionStr, "r", false)) {
                                 String rightAlignDiv = "<div style=\\\"text-align:right\\\">";
 
                                 // The piece is kept only when all three markers are found.
-                                if (g7.n_2.E0(sectionStr, "<table", 0, false, 6) < 0        // data table
-                                        || g7.n_2.E0(sectionStr, "<li>", 0, false, 6) < 0   // story
-                                        || g7.n_2.E0(sectionStr, rightAlignDiv, 0, false, 6) < 0) {
+                                if (StringsKt.indexOf(sectionStr, "<table", 0, false) < 0        // data table
+                                        || StringsKt.indexOf(sectionStr, "<li>", 0, false) < 0   // story
+                                        || StringsKt.indexOf(sectionStr, rightAlignDiv, 0, false) < 0) {
                                     continue;
                                 }
 
-                                int startIndex = g7.n_2.E0(sectionStr, ">", 0, false, 6);
+                                int startIndex = StringsKt.indexOf(sectionStr, ">", 0, false);
                                 if (startIndex < 0) {
                                     continue;
                                 }
                                 String str0 = sectionStr.substring(startIndex, startIndex + 1);
-                                str0 = g7.n_2.Y0(HtmlText.toPlainText(str0)).toString();
+                                str0 = StringsKt.trim((CharSequence) HtmlText.toPlainText(str0)).toString();
                                 if (str0.length() <= 0) {
                                     continue;
                                 }
@@ -448,53 +451,53 @@ public class WikiPageParser extends Article {
                             } else {
                                 // 見出しと本文・リンクを解析
                                 ArrayList<FeedItem> childItems = new ArrayList<>();
-                                HtmlScanner.find(htmlTranslator, ">", true, 4);
-                                String headline = HtmlScanner.find(htmlTranslator, "</h", false, 6);
+                                HtmlScanner.read(htmlTranslator, ">", true, 4);
+                                String headline = HtmlScanner.read(htmlTranslator, "</h", false, 6);
                                 if (headline.length() > 0) {
-                                    headline = g7.n_2.Y0(HtmlText.toPlainText(headline)).toString();
+                                    headline = StringsKt.trim((CharSequence) HtmlText.toPlainText(headline)).toString();
                                     childItems.add(new FeedItem(headline, null, null, null, false, 62));
                                 }
-                                HtmlScanner.find(htmlTranslator, ">", true, 4);
+                                HtmlScanner.read(htmlTranslator, ">", true, 4);
                                 int bodyStart = htmlTranslator.position;
                                 FeedItem item0;
                                 // Only headlines passing this check get link splitting; the rest
                                 // go straight to plain body text.
-                                if (g7.n_2.E0("あらすじ 解説", headline, 0, false, 6) < 0) {
+                                if (StringsKt.indexOf("あらすじ 解説", headline, 0, false) < 0) {
                                     boolean linkFound = false;
                                     String pendingText = "";
-                                    while (!htmlTranslator.isEof()) {
-                                        String str1 = HtmlScanner.find(htmlTranslator, "<a", false, 4);
-                                        HtmlScanner.find(htmlTranslator, "href=\"", true, 4);
-                                        String href1 = g7.n_2.Y0(HtmlScanner.find(htmlTranslator, "\"", false, 4)).toString();
+                                    while (!htmlTranslator.isAtEnd()) {
+                                        String str1 = HtmlScanner.read(htmlTranslator, "<a", false, 4);
+                                        HtmlScanner.read(htmlTranslator, "href=\"", true, 4);
+                                        String href1 = StringsKt.trim((CharSequence) HtmlScanner.read(htmlTranslator, "\"", false, 4)).toString();
                                         if (str1.length() > 0) {
-                                            String tmpStr0 = g7.n_2.Y0(HtmlText.toPlainText(str1)).toString();
-                                            if (!g7.n_2.R0(tmpStr0, "<", false)) {
+                                            String tmpStr0 = StringsKt.trim((CharSequence) HtmlText.toPlainText(str1)).toString();
+                                            if (!StringsKt.startsWith(tmpStr0, "<", false)) {
                                                 pendingText = TextJoiner.join(pendingText, tmpStr0);
                                             }
                                         }
-                                        HtmlScanner.find(htmlTranslator, ">", true, 4);
-                                        String tmpStr1 = g7.n_2.Y0(HtmlScanner.find(htmlTranslator, "</a>", false, 4)).toString();
+                                        HtmlScanner.read(htmlTranslator, ">", true, 4);
+                                        String tmpStr1 = StringsKt.trim((CharSequence) HtmlScanner.read(htmlTranslator, "</a>", false, 4)).toString();
                                         if (tmpStr1.length() > 0 && href1.length() > 0) {
-                                            if (!g7.n_2.R0(href1, "http", false)) {
-                                                href1 = (g7.n_2.R0(href1, "/njslyr/", false) ? "https://wikiwiki.jp"
+                                            if (!StringsKt.startsWith(href1, "http", false)) {
+                                                href1 = (StringsKt.startsWith(href1, "/njslyr/", false) ? "https://wikiwiki.jp"
                                                         : "https://wikiwiki.jp/njslyr/").concat(href1);
                                             }
                                             // A link without the wiki host is external. Internal
                                             // link text is folded into pendingText instead.
-                                            if (g7.n_2.E0(href1, "wikiwiki.jp", 0, false, 6) < 0) {
+                                            if (StringsKt.indexOf(href1, "wikiwiki.jp", 0, false) < 0) {
                                                 // 外部リンク: それまでのテキストを先に追加
                                                 if (pendingText.length() > 20) {
                                                     childItems.add(new FeedItem(null, pendingText, null, null, false, 61));
                                                 } else if (pendingText.length() > 1) {
                                                     childItems.add(new FeedItem(HtmlText.toTitle(pendingText), null, null, null, false, 62));
                                                 }
-                                                childItems.add(new FeedItem(g7.n_2.Y0(HtmlText.toPlainText(tmpStr1)).toString(), null,
+                                                childItems.add(new FeedItem(StringsKt.trim((CharSequence) HtmlText.toPlainText(tmpStr1)).toString(), null,
                                                         href1, null, false, 58));
                                                 linkFound = true;
                                                 pendingText = "";
                                             } else {
                                                 // Wiki内リンクはテキストとして扱う
-                                                pendingText = pendingText + g7.n_2.Y0(HtmlText.toPlainText(tmpStr1)).toString();
+                                                pendingText = pendingText + StringsKt.trim((CharSequence) HtmlText.toPlainText(tmpStr1)).toString();
                                             }
                                         }
                                     }
@@ -514,12 +517,12 @@ public class WikiPageParser extends Article {
                                     }
                                     // Without external links, the body runs from just after the
                                     // heading to the first "<table", or to the end of the piece.
-                                    int tableIndex = g7.n_2.E0(sectionStr, "<table", 0, false, 6);
+                                    int tableIndex = StringsKt.indexOf(sectionStr, "<table", 0, false);
                                     if (tableIndex < 0) {
                                         tableIndex = sectionStr.length();
                                     }
                                     String bodyHtml = sectionStr.substring(bodyStart, tableIndex);
-                                    String bodyText = g7.n_2.Y0(HtmlText.toPlainText(bodyHtml)).toString();
+                                    String bodyText = StringsKt.trim((CharSequence) HtmlText.toPlainText(bodyHtml)).toString();
                                     if (bodyText.length() > 0) {
                                         // The headline is added only when the body has text, so an
                                         // empty section leaves no orphan heading.
@@ -531,18 +534,18 @@ public class WikiPageParser extends Article {
                                         // An empty body drops the section unless the headline
                                         // passes the "※" check, in which case the headline alone
                                         // is kept.
-                                        if (!g7.n_2.R0(headline, "※", false)) {
+                                        if (!StringsKt.startsWith(headline, "※", false)) {
                                             continue;
                                         }
                                         item0 = new FeedItem(headline, null, null, null, false, 62);
                                     }
                                 } else {
-                                    int tableIndex = g7.n_2.E0(sectionStr, "<table", 0, false, 6);
+                                    int tableIndex = StringsKt.indexOf(sectionStr, "<table", 0, false);
                                     if (tableIndex < 0) {
                                         tableIndex = sectionStr.length();
                                     }
                                     String bodyHtml = sectionStr.substring(bodyStart, tableIndex);
-                                    String bodyText = g7.n_2.Y0(HtmlText.toPlainText(bodyHtml)).toString();
+                                    String bodyText = StringsKt.trim((CharSequence) HtmlText.toPlainText(bodyHtml)).toString();
                                     if (bodyText.length() <= 0) {
                                         continue;
                                     }
@@ -557,18 +560,18 @@ public class WikiPageParser extends Article {
 
                         // Entries and the fallback title change only when some item was produced.
                         if (tmpEntries.size() > 0) {
-                            entries = p4.j_2.V0(tmpEntries);
+                            entries = CollectionsKt.toList(tmpEntries);
 
                             // title が空欄なら首項目をタイトルとする
                             if (title.length() == 0) {
-                                title = ((FeedItem) p4.j_2.B0(entries)).comment;
+                                title = ((FeedItem) CollectionsKt.first(entries)).text;
                             }
                         }
                     }
 
-                    ParserListener listener = this.listener;
+                    FeedItemCallback listener = this.listener;
                     if (listener != null) {
-                        listener.notifyParserResult(this);
+                        listener.onArticleChanged(this);
                     }
                 }
                 return;

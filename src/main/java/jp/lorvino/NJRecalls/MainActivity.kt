@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import common.AppPrefs
-import common.ListRegistry
+import core.ListRegistry
 import navigation.TabSelectionListener
 import app.recalls.Article
 import app.recalls.BookmarkList
@@ -23,9 +23,9 @@ class MainActivity : AppCompatActivity() {
     private var selectedTab = CODEX_TAB
 
     private val latestItem: FeedItem = FeedItem(AppPrefs.getString(R.string.title_latest),
-            "", "http://www.feeds.example/NJRecalls/NJRecallsLatest.txt", "", true)
+            "", "http://www.site.example/NJRecalls/NJRecallsLatest.txt", "", true)
     private val codexItem: FeedItem = FeedItem(AppPrefs.getString(R.string.title_codex),
-            "", "http://www.feeds.example/NJRecalls/NJRecallsCodex2_AN.txt", "", true)
+            "", "http://www.site.example/NJRecalls/NJRecallsCodex2_AN.txt", "", true)
 
     private val settingsItem = FeedItem(AppPrefs.getString(R.string.title_settings),
             "", "stringArray://2130903040")
@@ -101,12 +101,12 @@ class MainActivity : AppCompatActivity() {
         val parseKeys = ParseKeyStore.parseKeys
 
         // Only one loader is kept in parseKeys and it is reused when the activity is recreated,
-        // but load() runs on every onCreate.
+        // but fetch() runs on every onCreate.
         val loader = parseKeys.getOrPut("ParseKeys") {
             RemoteConfigLoader()
         }
 
-        loader.load()
+        loader.fetch()
     }
 
     /**
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: EntryListFragment().apply {
                         placeholderItem = codexItem
-                        listContent = codexList
+                        currentList = codexList
                     }
             }
             1 -> {
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: EntryListFragment().apply {
                         placeholderItem = latestItem
-                        listContent = latestList
+                        currentList = latestList
                     }
             }
             2 -> {
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity() {
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: EntryListFragment2().apply {
                         placeholderItem = settingsItem
-                        listContent = settingsList
+                        currentList = settingsList
                     }
             }
             else -> null

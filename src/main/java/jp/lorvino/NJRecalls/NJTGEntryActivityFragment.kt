@@ -43,7 +43,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
     private var historyAdded = false
     var highlightId: String? = null
     private val viewCache: MutableMap<Any, Any> = mutableMapOf()
-    private var pendingItem: FeedItem = FeedItem()
+    var pendingItem: FeedItem = FeedItem()
     private var bookmarkIds: Set<String> = emptySet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
     override fun onPrepareOptionsMenu(menu: Menu) {
         val progress = menu.findItem(R.id.progress)
         entry?.let {
-            if (it.isLoading) {
+            if (it.loading) {
                 progress?.also { menuItem ->
                     menuItem.isVisible = true
                     menuItem.setActionView(R.layout.menu_progress)
@@ -91,8 +91,8 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
         entry?.let {
             // Paging resumes only when no load is running and pages remain. With lastPage 3, it
             // continues while page is 0 or 1.
-            if (!it.isLoading && it.page < it.lastPage - 1) {
-                it.isLoading = true
+            if (!it.loading && it.page < it.lastPage - 1) {
+                it.loading = true
                 it.loadNextPage()
                 activity?.invalidateOptionsMenu()
             }
@@ -102,7 +102,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
     override fun onPause() {
         super.onPause()
         // Clearing the flag lets onResume start paging again.
-        entry?.isLoading = false
+        entry?.loading = false
     }
 
     fun onItemTapped(tappedView: View, item: Any) {
@@ -120,13 +120,13 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
                     // takes only that type.
                     @Suppress("UNCHECKED_CAST") val list = ArrayList(item as List<TweetItem>)
                     Intent(context, NJTGEntryActivity::class.java ).also { intent ->
-                        intent.putParcelableArrayListExtra("jp.example.NJRecalls.NJTGTweetList",
+                        intent.putParcelableArrayListExtra("jp.lorvino.NJRecalls.NJTGTweetList",
                             list )
                         entry?.also { entry ->
                             val sections = entry.sections
                             if (sections.isNotEmpty()) {
                                 val index = sections.indexOf(item)
-                                intent.putExtra("jp.example.NJRecalls.NJItemKey",
+                                intent.putExtra("jp.lorvino.NJRecalls.NJItemKey",
                                     FeedItem(entry.title))
                                 // index > 0 skips both the first section and a list that was not
                                 // found (-1). The section just before the list is passed along
@@ -135,7 +135,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
                                     sections[index - 1].also {
                                         if (it is TweetItem) {
                                             intent.putExtra(
-                                                "jp.example.NJRecalls.NJTGTweet", it)
+                                                "jp.lorvino.NJRecalls.NJTGTweet", it)
                                         }
                                     }
                                 }
@@ -329,7 +329,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
             val iconImageView = rowView.findViewById(R.id.iconImageView) as NJAsyncImageView
             val contentImageView =
                 rowView.findViewById(R.id.contentImageView) as NJAsyncImageView
-            titleTextView.text = "${item.name} ${item.handle}"
+            titleTextView.text = "${item.userName} ${item.screenName}"
             contentTextView.text = item.text
             contentTextView.textSize = 14f
             contentTextView.setTextColor(AppPrefs.textBlack)

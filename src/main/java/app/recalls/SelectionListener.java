@@ -1,0 +1,7 @@
+package app.recalls;
+
+/**
+ * The host a list adapter sends its rows' taps and presses to.
+ */
+public interface SelectionListener {
+}

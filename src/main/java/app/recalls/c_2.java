@@ -1,0 +1,11 @@
+package app.recalls;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.List;
+
+/**
+ * The stored lists' element type for Jackson.
+ */
+public final class c_2 extends TypeReference<List<BookmarkItem>> {
+}

@@ -1,0 +1,4 @@
+// Stand-in for Play services' Task, used only by ClientTelemetryClient.java.
+package tasks
+
+class AsyncResult
