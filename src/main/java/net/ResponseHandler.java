@@ -4,6 +4,7 @@ import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 
 import app.recalls.Article;
 import app.recalls.TweetFeed;
@@ -32,6 +33,8 @@ public final class ResponseHandler extends Lambda implements Function3 {
         if (result instanceof Result.Success) {
             String body = new String(((Response) response).getData(), StandardCharsets.UTF_8);
             if (kind == 1) {
+                // the list's load time, which decides when it is fetched again
+                ((Article) target).date = new Date();
                 ((Article) target).notifyChanged(body);
             } else if (kind == 2) {
                 ((TweetFeed) target).parsePage(body);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -16,6 +17,8 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A bookmark of one tweet in a feed. Two bookmarks are equal when both url and tweetId match.
  */
+// Parcelable's getStability() is no part of a stored bookmark.
+@JsonIgnoreProperties({"stability"})
 public final class BookmarkItem extends FeedItem {
     public final int position;
 

@@ -56,16 +56,19 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         // The shared lists are loaded before any tab is shown because fragments read them through
-        // AppState.
-        AppState.bookmarks = BookmarkList("sharedBookmarkList.json").apply {
+        // AppState. Each list is in AppState before it loads, so that an empty one gets its placeholder.
+        AppState.bookmarks = BookmarkList("sharedBookmarkList.json")
+        AppState.bookmarks.apply {
             this.load("sharedBookmarkList.json")
         }
 
-        AppState.tweetBookmarks = BookmarkList("sharedTweetBookmarkList.json").apply {
+        AppState.tweetBookmarks = BookmarkList("sharedTweetBookmarkList.json")
+        AppState.tweetBookmarks.apply {
             this.load("sharedTweetBookmarkList.json")
         }
 
-        AppState.history = BookmarkList("sharedHistoryList.json").apply {
+        AppState.history = BookmarkList("sharedHistoryList.json")
+        AppState.history.apply {
             this.load("sharedHistoryList.json")
         }
 

@@ -1,6 +1,10 @@
 package jp.lorvino.NJRecalls
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.descriptors.AppState
+import app.recalls.BookmarkList
 import com.github.kittinunf.fuel.core.FuelManager
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -10,6 +14,9 @@ import web.LocalWebClient
 class AppRule : ExternalResource() {
     override fun before() {
         FuelManager.instance.client = LocalWebClient()
+        AppState.tweetBookmarks = BookmarkList("sharedTweetBookmarkList.json")
+        AppState.bookmarks = BookmarkList("sharedBookmarkList.json")
+        AppState.history = BookmarkList("sharedHistoryList.json")
     }
 
     /** Runs the main looper until [done] holds; loads and parses run on other threads meanwhile. */
@@ -22,4 +29,11 @@ class AppRule : ExternalResource() {
             Thread.sleep(5)
         }
     }
+}
+
+/** The row at [position] as the laid-out list holds it, so that a long press can open its context menu. */
+fun RecyclerView.attachedRow(position: Int): View {
+    measure(1 shl 30 or 480, 1 shl 30 or 1600)
+    layout(0, 0, 480, 1600)
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }
