@@ -49,22 +49,25 @@ class FeedScreenTest {
             putExtra(NJTGEntryActivity.ITEM_KEY, feedItem("https://togetter.com/li/100001", "https://togetter.com/li/100001", "https://togetter.com/li/100003"))
         }
         val feed = fragment.entry!!
-        app.waitUntil { feed.items.size == 6 }
+        app.waitUntil { feed.sections.size == 5 }
         assertEquals("Sample Arrival", activity.supportActionBar!!.title)
         assertEquals(2, feed.lastPage)
         assertTrue(shadowOf(activity).optionsMenu.findItem(R.id.progress).isVisible)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        app.waitUntil { feed.items.size == 8 && !feed.loading }
-        assertEquals(listOf("1001", "1002", "[2001, 2002]", "1003", "[2003]", "1004", "[2004]"),
+        app.waitUntil { feed.sections.size == 6 }
+        assertEquals(listOf("1001", "1002", "[2001, 2002]", "1003", "[2003, 2004]", "1004"),
             feed.sections.map { if (it is TweetItem) it.id else (it as List<*>).map { t -> (t as TweetItem).id }.toString() })
         activity.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.progress).isVisible)
 
         val list = fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         list.holder(0).itemView.performClick()
         assertEquals("https://x.example/njslyr/status/1001", shadowOf(activity).nextStartedActivity.dataString)
 
-        list.holder(2).itemView.performClick()
+        val summary = list.holder(2)
+        assertEquals("What a start! Wasshoi! ", summary.itemView.findViewById<android.widget.TextView>(R.id.contentTextView).text.toString())
+        summary.itemView.performClick()
         val section = shadowOf(activity).nextStartedActivity
         assertEquals(2, section.getParcelableArrayListExtra<TweetItem>(NJTGEntryActivity.TWEET_LIST_KEY)!!.size)
         assertEquals("1002", section.getParcelableExtra<TweetItem>(NJTGEntryActivity.TWEET_KEY)!!.id)
@@ -79,7 +82,7 @@ class FeedScreenTest {
 
     @Test fun contextMenuAddsAndRemovesTweetBookmark() {
         val (activity, fragment) = open { putExtra(NJTGEntryActivity.ITEM_KEY, feedItem("https://togetter.com/li/100003")) }
-        app.waitUntil { fragment.entry!!.items.size == 2 }
+        app.waitUntil { fragment.entry!!.sections.size == 2 }
         val list = fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as FeedAdapter
         fun menu() = ContextMenuBuilder(activity).also {
@@ -93,7 +96,7 @@ class FeedScreenTest {
         assertEquals("1101", mark.tweetId)
         assertEquals(setOf("1101"), adapter.selectedIds)
         fragment.onContextItemSelected(menu().findItem(1))
-        assertTrue(AppState.tweetBookmarks.itemSet.isEmpty())
+        assertTrue(AppState.tweetBookmarks.itemSet.isEmpty() && AppState.tweetBookmarks.tweetIdsByUrl.isEmpty())
         assertEquals("https://x.example/njslyr/status/1101", menu().findItem(4).let { fragment.onContextItemSelected(it); shadowOf(activity).nextStartedActivity.dataString })
     }
 
