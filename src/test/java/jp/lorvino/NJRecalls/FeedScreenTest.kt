@@ -51,6 +51,7 @@ class FeedScreenTest {
         val feed = fragment.entry!!
         app.waitUntil { feed.sections.size == 5 }
         assertEquals("Sample Arrival", activity.supportActionBar!!.title)
+        assertTrue(AppState.history.itemSet.contains(FeedItem("", "", "https://togetter.com/li/100001")))
         assertEquals(2, feed.lastPage)
         assertTrue(shadowOf(activity).optionsMenu.findItem(R.id.progress).isVisible)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
