@@ -81,6 +81,20 @@ class FeedScreenTest {
         assertEquals("Sample Departure", fragment.entry!!.title)
     }
 
+    @Test fun sectionScreenShowsItsTweetsUnderThePreviousTweet() {
+        val tweets = arrayListOf(TweetItem("Reader A", "reader_a", "", "", "What a start!", "", "https://x/reader_a/status/2001", false))
+        val before = TweetItem("Ninja Slayer", "njslyr", "", "", "The city lies under a grey sky.", "", "https://x/njslyr/status/1002", true)
+        val (activity, fragment) = open {
+            putParcelableArrayListExtra(NJTGEntryActivity.TWEET_LIST_KEY, tweets)
+            putExtra(NJTGEntryActivity.TWEET_KEY, before)
+            putExtra(NJTGEntryActivity.ITEM_KEY, FeedItem("Sample Arrival"))
+        }
+        assertEquals("Sample Arrival", activity.supportActionBar!!.title)
+        val top = fragment.view!!.findViewById<android.widget.LinearLayout>(R.id.linearLayout).getChildAt(0)
+        assertEquals("Ninja Slayer njslyr", top.findViewById<android.widget.TextView>(R.id.titleTextView).text.toString())
+        assertEquals(listOf("2001"), fragment.entry!!.items.map { (it as TweetItem).id })
+    }
+
     @Test fun contextMenuAddsAndRemovesTweetBookmark() {
         val (activity, fragment) = open { putExtra(NJTGEntryActivity.ITEM_KEY, feedItem("https://togetter.com/li/100003")) }
         app.waitUntil { fragment.entry!!.sections.size == 2 }
