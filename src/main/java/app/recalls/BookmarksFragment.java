@@ -273,7 +273,6 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
 
       if (rv != null) {
          rv.setHasFixedSize(true);
-         this.getActivity();
          rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       }
 

@@ -235,7 +235,6 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
 
-            this.getActivity();
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
             // RecyclerView にアダプターをセット
