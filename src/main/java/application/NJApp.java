@@ -10,7 +10,7 @@ import common.AppPrefs;
 
 /**
  * The application: it keeps itself and its context for the code that has no other, and applies
- * the stored colour mode and font size at start.
+ * the stored color mode and font size at start.
  */
 public class NJApp extends Application {
     public static NJApp instance;

@@ -7,17 +7,17 @@ import android.util.TypedValue;
 import application.NJApp;
 
 /**
- * The app-wide display settings: the theme colours MainActivity copies in, the text sizes the
+ * The app-wide display settings: the theme colors MainActivity copies in, the text sizes the
  * settings choose, and access to the stored preferences and string resources.
  */
 public final class AppPrefs {
-    public static int textBlack = 0xFF212121;
-    public static int textGray = 0xFF666666;
-    public static int backgroundGray = 0xFFEEEEEE;
-    public static int backgroundTint = 0xFFFFF0E0;
-    public static int backgroundWhite = 0xFFFFFFFF;
-    public static int tintColor = 0xFFB71C1C;
-    public static int weakTintColor = 0xFFE8A0A0;
+    public static int textBlack;
+    public static int textGray;
+    public static int backgroundGray;
+    public static int backgroundTint;
+    public static int backgroundWhite;
+    public static int tintColor;
+    public static int weakTintColor;
 
     /** Body text size in sp; captions are 2 sp smaller. */
     public static float textSize = 14f;

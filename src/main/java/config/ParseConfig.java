@@ -13,7 +13,7 @@ public final class ParseConfig {
     public static String titleTrim = " - Togetter";
     public static String moreStart1 = "<div class=\"more_box\"><script class=\"more_tweets\">\"";
     public static String moreEnd1 = "\"</script>";
-    public static String moreBoxStart1 = "<div class=\"more_box\">";
+    public static String moreBoxStart1;
     public static String moreBoxEnd1 = "</script>";
     public static String moreBoxEnd2 = "</div>";
     public static String pageStart1 = "<div class=\"pagenation\">";
@@ -24,8 +24,8 @@ public final class ParseConfig {
 
     // one tweet of a feed page
     public static String tweetBoxStart1 = "<div class=\"tweet_box\"";
-    public static String tweetDivStart1 = "<div class=\"tweet_box\"";
-    public static String tweetDivTagStart1 = "<div";
+    public static String tweetDivStart1;
+    public static String tweetDivTagStart1;
     public static String tweetDivTag1 = "div";
     public static String userImageStart1 = "<div class=\"icon_box\">";
     public static String userImageStart2 = "src=\"";
@@ -36,11 +36,11 @@ public final class ParseConfig {
     public static String screenNameStart = "<span class=\"status_name\">@";
     public static String screenNameEnd = "</span>";
     public static String urlStart1 = "<a class=\"user_link\" href=\"";
-    public static String urlStart2 = "href=\"";
+    public static String urlStart2;
     public static String urlEnd1 = "\"";
-    public static String dateStart1 = "<span class=\"date\"";
-    public static String dateStart2 = ">";
-    public static String dateEnd1 = "</span>";
+    public static String dateStart1;
+    public static String dateStart2;
+    public static String dateEnd1;
     public static String contentStart1 = "<div class=\"tweet_text\"";
     public static String contentStart2 = ">";
     public static String contentEnd1 = "</div>";
@@ -51,29 +51,29 @@ public final class ParseConfig {
     public static String contentImageEnd1 = "\"";
 
     // day log page
-    public static String logUrlStart1 = "<p class=\"tl-time\">";
-    public static String logUrlStart2 = "<a href=\"";
-    public static String logUrlEnd1 = "\"";
-    public static String logUserImageStart1 = "<p class=\"tl-icon\">";
-    public static String logUserImageStart2 = "<img src=\"";
-    public static String logUserImageEnd1 = "\"";
-    public static String logScreenNameStart1 = "<p class=\"tl-name\">";
-    public static String logScreenNameStart2 = "<span>";
-    public static String logScreenNameEnd1 = "</span>";
-    public static String logScreenNameUnknown = "Unknown";
-    public static String logUserNameStart1 = "<strong>";
-    public static String logUserNameEnd1 = "</strong>";
-    public static String logUserNamePrefix = "@";
-    public static String logContentStart1 = "<p class=\"tl-text\">";
-    public static String logContentEnd1 = "</p>";
-    public static String logRTKeyword = "<p class=\"tl-retweet\">";
-    public static String logTimeStart1 = "<p class=\"tl-posted\">";
-    public static String logTimeStart2 = "<a href=";
-    public static String logTimeStart3 = ">";
-    public static String logTimeEnd1 = "</a>";
-    public static String logContentImageStart1 = "<p class=\"tl-image\">";
-    public static String logContentImageStart2 = "<img src=\"";
-    public static String logContentImageEnd1 = "\"";
+    public static String logUrlStart1;
+    public static String logUrlStart2;
+    public static String logUrlEnd1;
+    public static String logUserImageStart1;
+    public static String logUserImageStart2;
+    public static String logUserImageEnd1;
+    public static String logScreenNameStart1;
+    public static String logScreenNameStart2;
+    public static String logScreenNameEnd1;
+    public static String logScreenNameUnknown;
+    public static String logUserNameStart1;
+    public static String logUserNameEnd1;
+    public static String logUserNamePrefix;
+    public static String logContentStart1;
+    public static String logContentEnd1;
+    public static String logRTKeyword;
+    public static String logTimeStart1;
+    public static String logTimeStart2;
+    public static String logTimeStart3;
+    public static String logTimeEnd1;
+    public static String logContentImageStart1;
+    public static String logContentImageStart2;
+    public static String logContentImageEnd1;
 
     private ParseConfig() {
     }

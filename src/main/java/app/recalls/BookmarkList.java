@@ -84,15 +84,14 @@ public final class BookmarkList extends Article {
                 this.entries = CollectionsKt.toList(recentList);
             } else {
                 List added = CollectionsKt.listOf(bookmark);
-                this.entries = CollectionsKt.plus(this.entries, added);
+                this.entries = this == AppState.history ? CollectionsKt.plus(added, this.entries) : CollectionsKt.plus(this.entries, added);
                 (this.itemSet).add(bookmark);
                 // That list is capped. Past 100 entries it is cut to its first 99, so 101 entries
                 // become 99.
                 if (this == AppState.history && this.entries.size() > 100) {
-                    FeedItem lastItem = (FeedItem)CollectionsKt.last(this.entries);
                     List trimmed = this.entries.subList(0, 99);
                     this.entries = trimmed;
-                    (this.itemSet).remove(lastItem);
+                    (this.itemSet).retainAll(trimmed);
                 }
             }
         }
@@ -171,7 +170,8 @@ public final class BookmarkList extends Article {
                     throw JsonMappingException.fromUnexpectedIOE(e);
                 }
                 List list = (List)listType;
-                // An empty stored list leaves the current entries unchanged.
+                // An empty stored list leaves the current entries unchanged, or the placeholder
+                // where there are none.
                 if (list.size() > 0) {
                     this.entries = list;
                     this.itemSet = (Set)CollectionsKt.toMutableSet(list);
@@ -197,6 +197,7 @@ public final class BookmarkList extends Article {
                         this.tweetIdsByUrl = tweetIdsByUrl;
                     }
                 }
+                this.addPlaceholder();
             } catch (Exception e) {
                 this.addPlaceholder();
             }

@@ -22,6 +22,8 @@ import app.descriptors.AppState;
 
 import common.AppPrefs;
 
+import filter.ItemFilter;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -68,7 +70,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
             if (recyclerView != null) {
                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                if (adapter != null) {
-                  adapter.notifyDataSetChanged();
+                  new ItemFilter((RecallListAdapter) adapter).filter(this.query);
                }
             }
          }
@@ -135,7 +137,7 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
             if (recyclerView != null) {
                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                if (adapter != null) {
-                  adapter.notifyDataSetChanged();
+                  new ItemFilter((RecallListAdapter) adapter).filter(this.query);
                }
             }
          }

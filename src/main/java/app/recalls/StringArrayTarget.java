@@ -13,7 +13,11 @@ public final class StringArrayTarget extends WikiPageParser {
     @Override
     public void fetch() {
         int id = Integer.parseInt(url.substring("stringArray://".length()));
-        String[] lines = NJApp.instance.context.getResources().getStringArray(id);
+        NJApp app = NJApp.instance;
+        if (app == null) {
+            throw new RuntimeException("NJApp should be initialized!");
+        }
+        String[] lines = app.context.getResources().getStringArray(id);
         // the line-list parser skips the first line
         notifyChanged(url + "\n" + String.join("\n", lines));
     }

@@ -125,7 +125,7 @@ public class WikiPageParser extends Article {
                         if (item1.url.length() == 0) {
                             // A non-link item failing the cmt1 check closes any open comment.
                             // Clearing bufCmt stops later links from merging into items before it.
-                            if (!StringsKt.startsWith(item1.text, cmt1, false)) {
+                            if (!StringsKt.startsWith(item1.title, cmt1, false)) {
                                 bufCmt.clear();
                                 tmpEntries.add(item1);
                                 cmtStarted = false;
@@ -147,13 +147,13 @@ public class WikiPageParser extends Article {
                                 // Before a start mark, a link passing the cmt2 check attaches to
                                 // the item just before it. A link at index 0 has no predecessor
                                 // and is dropped.
-                                if (StringsKt.startsWith(item1.text, cmt2, false)) {
+                                if (StringsKt.startsWith(item1.title, cmt2, false)) {
                                     if (index > 0) {
                                         FeedItem item0 = arrItem.get(index - 1);
-                                        // The limit is 19 characters of trimmed text. A 19-character
+                                        // The limit is 19 characters of trimmed title. A 19-character
                                         // predecessor takes the link as imageUrl; a 20-character
                                         // one does not, so the link is kept and buffered.
-                                        if (StringsKt.trim((CharSequence) item0.text).toString().length() <= 19) {
+                                        if (StringsKt.trim((CharSequence) item0.title).toString().length() <= 19) {
                                             // 直前アイテムにコメントリンクを追加
                                             item0.altUrl = url;
                                         } else {
@@ -168,13 +168,13 @@ public class WikiPageParser extends Article {
                             } else {
                                 // コメント開始マーク発見後
                                 boolean cmtFound = false;
-                                // Every buffered item with equal trimmed text receives the url, so one
+                                // Every buffered item with equal trimmed title receives the url, so one
                                 // link can update several items.
                                 for (FeedItem item2 : bufCmt) {
-                                    if (StringsKt.trim((CharSequence) item2.text).toString().equals(StringsKt.trim((CharSequence) item1.text).toString())) {
+                                    if (StringsKt.trim((CharSequence) item2.title).toString().equals(StringsKt.trim((CharSequence) item1.title).toString())) {
                                         item2.altUrl = url;
-                                        if (StringsKt.endsWith(item1.text, " ", false) && !StringsKt.endsWith(item2.text, " ", false)) {
-                                            item2.text = item2.text + " ";
+                                        if (StringsKt.endsWith(item1.title, " ", false) && !StringsKt.endsWith(item2.title, " ", false)) {
+                                            item2.title = item2.title + " ";
                                         }
                                         cmtFound = true;
                                     }
@@ -265,7 +265,7 @@ public class WikiPageParser extends Article {
                                                     // backwards until an href of at least 2 characters
                                                     // is found.
                                                     HtmlScanner linkHtml = new HtmlScanner(str3);
-                                                    while (tweetUserURL.length() == 0) {
+                                                    while (tweetUserURL.length() < 2) {
                                                         linkHtml = new HtmlScanner(str3);
                                                         HtmlScanner.read(linkHtml, "href=\"", true, 4);
                                                         tweetUserURL = HtmlScanner.read(linkHtml, "\"", false, 4);
@@ -564,7 +564,7 @@ public class WikiPageParser extends Article {
 
                             // title が空欄なら首項目をタイトルとする
                             if (title.length() == 0) {
-                                title = ((FeedItem) CollectionsKt.first(entries)).text;
+                                title = ((FeedItem) CollectionsKt.first(entries)).title;
                             }
                         }
                     }

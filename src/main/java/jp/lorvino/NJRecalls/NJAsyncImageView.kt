@@ -18,7 +18,6 @@ class NJAsyncImageView @JvmOverloads constructor(context: Context, attrs: Attrib
         private set
 
     fun loadImage(url: String) {
-        if (url == njImageURLString && drawable != null) return
         njImageURLString = url
         val cached = imageCache[url]
         if (cached != null) {

@@ -49,9 +49,11 @@ class BookmarksTest {
         val menu = ContextMenuBuilder(activity).also { adapter.onCreateContextMenu(it, row, null) }
         fragment.onContextItemSelected(menu.findItem(1))
         assertEquals(listOf("One"), texts(AppState.bookmarks))
+        app.waitUntil { adapter.filteredList.map { it.title } == listOf("One") }
 
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.remove_all))
         assertEquals(listOf(activity.getString(R.string.bookmarks_nobookmarks)), texts(AppState.bookmarks))
+        app.waitUntil { adapter.filteredList.map { it.text } == texts(AppState.bookmarks) }
 
         activity.findViewById<RadioButton>(R.id.radioHistory).performClick()
         assertEquals(AppState.history, fragment.currentList)
@@ -67,7 +69,8 @@ class BookmarksTest {
         history.add(FeedItem("A", "", "https://a.example/"))
         assertEquals(listOf("A", "B"), texts(history))
         for (i in 0 until 99) history.add(FeedItem("$i", "", "https://x.example/$i"))
-        assertEquals(99, history.entries.size)
+        assertEquals(99 to "98", history.entries.size to (history.entries[0] as FeedItem).title)
+        assertEquals(99, history.itemSet.size)
         val other = BookmarkList("other.json")
         other.addPlaceholder()
         assertTrue(other.entries.isEmpty())
@@ -78,10 +81,15 @@ class BookmarksTest {
         AppState.bookmarks.add(FeedItem("Saved", "note", "https://togetter.com/li/100003"))
         AppState.tweetBookmarks.add(BookmarkItem("Feed", "a tweet", "https://togetter.com/li/100001", "", false, emptyList<FeedItem>(), -1, "1002"))
         controller.pause()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(listOf("Savednote"), texts(AppState.bookmarks))
         val mark = AppState.tweetBookmarks.entries.single() as BookmarkItem
         assertEquals("1002" to "a tweet", mark.tweetId to mark.text)
         assertEquals(setOf("1002"), AppState.tweetBookmarks.tweetIdsByUrl["https://togetter.com/li/100001"])
+
+        AppState.tweetBookmarks.remove(mark)
+        second.pause()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(listOf(AppPrefs.getString(R.string.bookmarks_nomarks)), texts(AppState.tweetBookmarks))
     }
 }

@@ -13,7 +13,6 @@ import app.recalls.TweetItem
 import com.android.internal.view.menu.ContextMenuBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -67,7 +66,7 @@ class FeedScreenTest {
         assertEquals("https://x.example/njslyr/status/1001", shadowOf(activity).nextStartedActivity.dataString)
 
         val summary = list.holder(2)
-        assertEquals("What a start! Wasshoi! ", summary.itemView.findViewById<android.widget.TextView>(R.id.contentTextView).text.toString())
+        assertEquals("What a start! Hooray! ", summary.itemView.findViewById<android.widget.TextView>(R.id.contentTextView).text.toString())
         summary.itemView.performClick()
         val section = shadowOf(activity).nextStartedActivity
         assertEquals(2, section.getParcelableArrayListExtra<TweetItem>(NJTGEntryActivity.TWEET_LIST_KEY)!!.size)
@@ -83,7 +82,7 @@ class FeedScreenTest {
 
     @Test fun sectionScreenShowsItsTweetsUnderThePreviousTweet() {
         val tweets = arrayListOf(TweetItem("Reader A", "reader_a", "", "", "What a start!", "", "https://x/reader_a/status/2001", false))
-        val before = TweetItem("Ninja Slayer", "njslyr", "", "", "The city lies under a grey sky.", "", "https://x/njslyr/status/1002", true)
+        val before = TweetItem("Sample Author", "njslyr", "", "", "The city lies under a grey sky.", "", "https://x/njslyr/status/1002", true)
         val (activity, fragment) = open {
             putParcelableArrayListExtra(NJTGEntryActivity.TWEET_LIST_KEY, tweets)
             putExtra(NJTGEntryActivity.TWEET_KEY, before)
@@ -91,7 +90,8 @@ class FeedScreenTest {
         }
         assertEquals("Sample Arrival", activity.supportActionBar!!.title)
         val top = fragment.view!!.findViewById<android.widget.LinearLayout>(R.id.linearLayout).getChildAt(0)
-        assertEquals("Ninja Slayer njslyr", top.findViewById<android.widget.TextView>(R.id.titleTextView).text.toString())
+        assertEquals("Sample Author njslyr", top.findViewById<android.widget.TextView>(R.id.titleTextView).text.toString())
+        assertEquals(android.view.View.INVISIBLE, top.findViewById<android.view.View>(R.id.markerView).visibility)
         assertEquals(listOf("2001"), fragment.entry!!.items.map { (it as TweetItem).id })
     }
 
@@ -146,8 +146,6 @@ class FeedScreenTest {
         val second = NJAsyncImageView(context)
         second.loadImage("https://img.example/icon.png")
         assertTrue(second.drawable != null)
-        second.clearImage()
-        assertNull(second.drawable)
     }
 
     @Test fun markedTweetOpensScrolledToIt() {

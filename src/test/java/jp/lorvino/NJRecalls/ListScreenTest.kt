@@ -45,6 +45,7 @@ class ListScreenTest {
         assertEquals("Tweeted 2010/07/28, by @NJSLYR, Limited Book: Vol.1, Audio drama, Game book", entries[1].text)
         assertEquals("http://wikiwiki.jp/njslyr/EpisodeA", entries[1].url)
         assertEquals("Tweeted 2010/08/02, by @NJSLYR, Book: Vol.1, Original", entries[2].text)
+        assertEquals("Episode B" to "http://wikiwiki.jp/njslyr/EpisodeB", entries[2].title to entries[2].url)
         assertTrue(AppState.history.itemSet.contains(FeedItem("", "", "https://wikiwiki.jp/njslyr/PublicationOrder")))
 
         val search = shadowOf(activity).optionsMenu.findItem(R.id.search)
@@ -60,7 +61,7 @@ class ListScreenTest {
         val entries = fragment.currentList.entries.map { it as FeedItem }
         assertEquals("Episode A", activity.supportActionBar!!.title)
         assertEquals(listOf("Episode A", "あらすじ", "", "Where to read", "The feed:", "Sample Arrival", "Episode B"), entries.map { it.title })
-        assertEquals("A ninja arrives in the grey city and the story begins.", entries[2].text)
+        assertEquals("A stranger arrives in the grey city and the story begins.", entries[2].text)
         assertEquals("https://togetter.com/li/100001", entries[5].url)
         assertEquals("https://wikiwiki.jp/njslyr/EpisodeB" to " follows this story", entries[6].url to entries[6].text)
         assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.search).isVisible)

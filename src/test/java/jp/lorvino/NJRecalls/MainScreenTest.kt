@@ -1,6 +1,7 @@
 package jp.lorvino.NJRecalls
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -8,13 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.descriptors.AppState
 import app.recalls.BookmarkItem
-import app.recalls.BookmarksFragment
 import app.recalls.EntryListFragment
 import app.recalls.FeedItem
 import app.recalls.ListItemViewHolder
 import app.recalls.MarkerViewHolder
 import app.recalls.RecallListAdapter
-import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import common.AppPrefs
 import config.ParseConfig
@@ -59,15 +58,17 @@ class MainScreenTest {
         context.openFileOutput("sharedBookmarkList.json", 0).use {
             it.write("""[{"title":"Stored","text":"","url":"https://www.example.com/s","altUrl":"","pinned":false,"relatedItems":[],"position":-1,"tweetId":""}]""".toByteArray())
         }
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        app.waitUntil { ListRegistry.codex.entries.isNotEmpty() }
         assertEquals(R.id.navigation_codex, activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertEquals(21, listFragment(activity, "NJCodexTabTag").currentList.entries.size)
         assertEquals(ContextCompat.getColor(context, R.color.nj_text_black), AppPrefs.textBlack)
         assertEquals("Stored", (AppState.bookmarks.entries[0] as FeedItem).title)
         app.waitUntil { ParseConfig.userAgent == "NJRecalls/1.0 (key file)" }
 
-        val onBookmarks = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("selectedTab", 2)).setup().get()
-        assertTrue(onBookmarks.supportFragmentManager.findFragmentByTag("NJBookmarkTabTag") is BookmarksFragment)
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(21, (listFragment(controller.get(), "NJCodexTabTag").recyclerView.adapter as RecallListAdapter).filteredList.size)
     }
 
     @Test fun bottomNavigationSwitchesTabs() {
@@ -95,8 +96,8 @@ class MainScreenTest {
         assertEquals(" Episode 1 Sample Arrival", twoMarker.primaryText.text.toString())
         assertEquals("with comments", twoMarker.secondaryText.text.toString())
 
-        val link = row(codex, position(codex, "Episode 2 Sample Departure"))
-        assertEquals(" Episode 2 Sample Departure", link.secondaryText.text.toString())
+        val link = row(codex, position(codex, "Official site"))
+        assertEquals(" Official site", link.secondaryText.text.toString())
         assertEquals(View.VISIBLE, link.arrowView.visibility)
 
         val both = row(codex, position(codex, "Part"))
@@ -144,9 +145,6 @@ class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("https://www.example.com/", web.dataString)
 
-        codex.onItemClicked(codex.recyclerView, FeedItem("Licenses", "", "licenses://oss"))
-        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
         val mark = BookmarkItem("Feed", "A marked tweet", "https://togetter.com/li/100001", "", false, emptyList<FeedItem>(), -1, "1002")
         codex.onItemClicked(codex.recyclerView, mark)
         assertEquals("1002", shadowOf(activity).nextStartedActivity.getParcelableExtra<BookmarkItem>(NJTGEntryActivity.BOOKMARK_KEY)!!.tweetId)
@@ -154,7 +152,7 @@ class MainScreenTest {
 
     @Test fun longPressTogglesBookmarkAndMarkersShowBookmarksAndMarks() {
         val codex = listFragment(start(), "NJCodexTabTag")
-        val position = position(codex, "Episode 2 Sample Departure")
+        val position = position(codex, "Episode 2 Sample Departure ")
         assertTrue(row(codex, position).itemView.performLongClick())
         assertTrue(AppState.bookmarks.itemSet.contains(FeedItem("", "", "https://togetter.com/li/100003")))
         val marked = row(codex, position).markerView

@@ -47,14 +47,13 @@ class RulesTest {
 
     @Test fun lineListReadsItemsAndMergesCommentLinks() {
         val list = WikiPageParser(0, "List", "")
-        list.notifyChanged(listOf("header", "Season", "C:※ nothing buffered", "Ep1:https://togetter.com/li/1",
-            "C:※ comments", "Ep1 comments:https://togetter.com/li/2", "Part:two: more", "Ep2:https://togetter.com/li/3").joinToString("\n"))
+        list.notifyChanged(listOf("header", "Season", "※ nothing buffered", "Ep1:https://togetter.com/li/1", "Ep2:https://togetter.com/li/2",
+            "※ comments", "Ep2 :https://togetter.com/li/3", "Ep1:https://togetter.com/li/4", "Part:two: more",
+            "Short:https://togetter.com/li/5", "＃c:https://togetter.com/li/6", "Twenty characters ti:https://togetter.com/li/7", "＃c:https://togetter.com/li/8").joinToString("\n"))
         val entries = list.entries.map { it as FeedItem }
-        assertEquals(listOf("Season", "C", "Ep1", "Part", "Ep2"), entries.map { it.title })
-        assertEquals("※ nothing buffered", entries[1].text)
-        assertEquals("https://togetter.com/li/1" to "https://togetter.com/li/2", entries[2].url to entries[2].altUrl)
-        assertEquals("two: more", entries[3].text)
-        assertEquals("", entries[4].altUrl)
+        assertEquals(listOf("Season", "※ nothing buffered", "Ep1", "Ep2 ", "Part", "Short", "Twenty characters ti", "＃c"), entries.map { it.title })
+        assertEquals(listOf("", "", "https://togetter.com/li/4", "https://togetter.com/li/3", "", "https://togetter.com/li/6", "", ""), entries.map { it.altUrl })
+        assertEquals("two: more", entries[4].text)
     }
 
     @Test fun tweetElementsAreCollectedWholeAndNamelessOnesDropped() {
