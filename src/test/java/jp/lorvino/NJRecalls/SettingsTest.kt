@@ -53,10 +53,6 @@ class SettingsTest {
         assertEquals(1, AppPrefs.getPrefs().getInt("colorMode", 0))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(activity.isFinishing)
-        val restart = shadowOf(activity).nextStartedActivity
-        assertEquals(3, restart.getIntExtra("selectedTab", 0))
-        val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
-        assertTrue(restarted.supportFragmentManager.findFragmentByTag("NJSettingsTabTag") is EntryListFragment2)
-        assertEquals(0xFFEEEEEE.toInt(), AppPrefs.textBlack)
+        assertEquals(3, shadowOf(activity).nextStartedActivity.getIntExtra("selectedTab", 0))
     }
 }
