@@ -5,7 +5,7 @@ import java.net.URL
 import java.nio.charset.Charset
 
 interface ProxyRequest {
-    val parameters: List<Any?>
+    val body: RequestBody
     val method: Enum<*>
     var url: URL
     fun contentTypeValues(): List<Any?>
@@ -14,6 +14,7 @@ interface ProxyRequest {
     fun parameterList(): List<Any?>
     fun resetParameters()
 }
+interface RequestBody { fun isEmpty(): Boolean }
 interface RequestHandlers { val handlers: List<(ProxyRequest) -> Any?> }
 class InterceptorLambda(o: Any?, i: Int, f: Any?)
 class MemberLambda(p: c6.MemberProto, o: Any?, n: h6.Name, i: Int)

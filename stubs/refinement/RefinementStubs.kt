@@ -1,4 +1,6 @@
 // Stand-in for kotlin-reflect's KotlinTypeRefiner, used only by AbbreviatedType.java and app.types.impl stubs.
 package refinement
 
-interface TypeRefiner
+import app.types.impl.ConcreteType
+
+interface TypeRefiner { fun refineType(type: ConcreteType): ConcreteType }

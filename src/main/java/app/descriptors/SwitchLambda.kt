@@ -128,7 +128,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                         next = captured as (ProxyRequest) -> ProxyRequest
                     } else {
                         // Ordinals 2, 3 and 7 are the methods whose parameters may go into the body
-                        if (request.parameters.isEmpty() &&
+                        if (request.body.isEmpty() &&
                             request.method.ordinal.let { it == 2 || it == 3 || it == 7 } &&
                             (contentType == null || contentType.isBlank() ||
                                     contentType.startsWith("application/x-www-form-urlencoded"))

@@ -106,6 +106,10 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
         super.onDestroyView();
         // This also drops the cached items, which onStop() and onResume() keep.
         this.clearViewCache();
+        // onCreateView sets the listener again when a view comes back.
+        if (this.currentList != null && this.currentList.listener == this) {
+            this.currentList.listener = null;
+        }
     }
 
     @Override

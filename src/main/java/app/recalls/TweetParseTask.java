@@ -125,6 +125,9 @@ public final class TweetParseTask extends AsyncTask<Void, Void, Void> {
                         if (endTag) {
                             sb.append(HtmlScanner.read(s, ">", true, 4));
                         }
+                    } else {
+                        // Text that starts with the tag name: the name is taken as text.
+                        sb.append(HtmlScanner.read(s, tag, true, 4));
                     }
                 }
             }

@@ -80,6 +80,11 @@ final public class TwilogDayPage extends TweetFeed {
             // One page per date entry, so lastPage is the count of entries.
             this.lastPage = subList.size();
             this.page = 0;
+            // A user name without date entries leaves nothing to load.
+            if (subList.isEmpty()) {
+                this.loading = false;
+                return;
+            }
             this.loadNextPage();
         }
     }
@@ -162,6 +167,9 @@ final public class TwilogDayPage extends TweetFeed {
                 this.userName = "NJSLYR";
             }
             this.pageDates = subList;
+            if (subList.isEmpty()) {
+                return "";
+            }
             List dateComponents = StringsKt.split(
                     subList.get(0),
                     new String[]{"-"}, false, 0

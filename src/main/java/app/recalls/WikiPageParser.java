@@ -428,7 +428,7 @@ public class WikiPageParser extends Article {
                                 }
                                 tmpEntries.add(new FeedItem(tmpStr0, label0, href0, null, false, 56));
                             } else if (StringsKt.startsWith(sectionStr, "r", false)) {
-                                String rightAlignDiv = "<div style=\\\"text-align:right\\\">";
+                                String rightAlignDiv = "<div style=\"text-align:right\">";
 
                                 // The piece is kept only when all three markers are found.
                                 if (StringsKt.indexOf(sectionStr, "<table", 0, false) < 0        // data table
@@ -441,7 +441,7 @@ public class WikiPageParser extends Article {
                                 if (startIndex < 0) {
                                     continue;
                                 }
-                                String str0 = sectionStr.substring(startIndex, startIndex + 1);
+                                String str0 = sectionStr.substring(startIndex + 1);
                                 str0 = StringsKt.trim((CharSequence) HtmlText.toPlainText(str0)).toString();
                                 if (str0.length() <= 0) {
                                     continue;

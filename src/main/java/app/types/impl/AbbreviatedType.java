@@ -24,9 +24,9 @@ public final class AbbreviatedType extends DelegatingPlainType {
 	@Override
 	public AbbreviatedType refine(TypeRefiner kotlinTypeRefiner) {
 		Preconditions.checkNotNull(kotlinTypeRefiner, "kotlinTypeRefiner");
-		PlainType delegate = this.delegate;
+		PlainType delegate = (PlainType) kotlinTypeRefiner.refineType(this.delegate);
 		Preconditions.checkNotNull(delegate, "type");
-		PlainType abbreviation = this.abbreviation;
+		PlainType abbreviation = (PlainType) kotlinTypeRefiner.refineType(this.abbreviation);
 		Preconditions.checkNotNull(abbreviation, "type");
 		return new AbbreviatedType(delegate, abbreviation);
 	}

@@ -53,6 +53,7 @@ class BookmarksTest {
 
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.remove_all))
         assertEquals(listOf(activity.getString(R.string.bookmarks_nobookmarks)), texts(AppState.bookmarks))
+        assertTrue(AppState.bookmarks.itemSet.isEmpty())
         app.waitUntil { adapter.filteredList.map { it.text } == texts(AppState.bookmarks) }
 
         activity.findViewById<RadioButton>(R.id.radioHistory).performClick()

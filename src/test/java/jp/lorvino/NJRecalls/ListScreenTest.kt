@@ -60,10 +60,11 @@ class ListScreenTest {
         val (activity, fragment) = open("https://wikiwiki.jp/njslyr/EpisodeA")
         val entries = fragment.currentList.entries.map { it as FeedItem }
         assertEquals("Episode A", activity.supportActionBar!!.title)
-        assertEquals(listOf("Episode A", "あらすじ", "", "Where to read", "The feed:", "Sample Arrival", "Episode B"), entries.map { it.title })
+        assertEquals(listOf("Episode A", "あらすじ", "", "Where to read", "The feed:", "Sample Arrival", "Episode B", ""), entries.map { it.title })
         assertEquals("A stranger arrives in the grey city and the story begins.", entries[2].text)
         assertEquals("https://togetter.com/li/100001", entries[5].url)
         assertEquals("https://wikiwiki.jp/njslyr/EpisodeB" to " follows this story", entries[6].url to entries[6].text)
+        assertEquals("Vol.1\nArrival\nSample notes", entries[7].text)
         assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.search).isVisible)
 
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.open_in_web))

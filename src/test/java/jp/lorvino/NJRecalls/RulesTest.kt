@@ -11,12 +11,14 @@ import app.recalls.TwilogDayPage
 import app.recalls.WikiPageParser
 import config.ParseConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -61,12 +63,12 @@ class RulesTest {
         val tweet = { name: String, id: Int ->
             "<div class=\"tweet_box\"><div class=\"icon_box\"><div><img src=\"http://i/$id\"></div></div>" +
             "<a class=\"user_link\" href=\"https://x/u/status/$id\"><strong class=\"user_name\">$name</strong>" +
-            "<span class=\"status_name\">@u$id</span></a><div class=\"tweet_text\"> text $id </div></div>"
+            "<span class=\"status_name\">@u$id</span></a><div class=\"tweet_text\">divine text $id </div></div>"
         }
-        TweetParseTask(feed).apply { html = tweet("A &amp; B", 1) + tweet("", 2) + tweet("C", 3) }.execute().get()
+        TweetParseTask(feed).apply { html = tweet("A &amp; B", 1) + tweet("", 2) + tweet("C", 3) }.execute().get(10, TimeUnit.SECONDS)
         assertEquals(listOf("1", "3"), feed.items.map { (it as TweetItem).id })
         val first = feed.items[0] as TweetItem
-        assertEquals(listOf("A & B", "u1", "http://i/1", "text 1"), listOf(first.userName, first.screenName, first.iconUrl, first.text))
+        assertEquals(listOf("A & B", "u1", "http://i/1", "divine text 1"), listOf(first.userName, first.screenName, first.iconUrl, first.text))
         assertEquals(1, feed.sections.size)
     }
 
@@ -75,6 +77,10 @@ class RulesTest {
         val page = TwilogDayPage("t", "njrtwilog://someone/150102-3-4/150103-0-1")
         assertEquals("https://twilog.togetter.com/someone/date-150102/allasc", page.sourceUrl)
         assertEquals(listOf("150102-3-4", "150103-0-1"), page.pageDates)
+        val nameOnly = TwilogDayPage("t", "njrtwilog://someone")
+        assertEquals("", nameOnly.sourceUrl)
+        nameOnly.loadFirstPage()
+        assertFalse(nameOnly.loading)
     }
 
     @Test fun keyFileLinesSetTheParseKeys() {
