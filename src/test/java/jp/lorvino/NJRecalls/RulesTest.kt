@@ -18,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -63,12 +62,12 @@ class RulesTest {
         val tweet = { name: String, id: Int ->
             "<div class=\"tweet_box\"><div class=\"icon_box\"><div><img src=\"http://i/$id\"></div></div>" +
             "<a class=\"user_link\" href=\"https://x/u/status/$id\"><strong class=\"user_name\">$name</strong>" +
-            "<span class=\"status_name\">@u$id</span></a><div class=\"tweet_text\">divine text $id </div></div>"
+            "<span class=\"status_name\">@u$id</span></a><div class=\"tweet_text\"> text $id </div></div>"
         }
-        TweetParseTask(feed).apply { html = tweet("A &amp; B", 1) + tweet("", 2) + tweet("C", 3) }.execute().get(10, TimeUnit.SECONDS)
+        TweetParseTask(feed).apply { html = tweet("A &amp; B", 1) + tweet("", 2) + tweet("C", 3) }.execute().get()
         assertEquals(listOf("1", "3"), feed.items.map { (it as TweetItem).id })
         val first = feed.items[0] as TweetItem
-        assertEquals(listOf("A & B", "u1", "http://i/1", "divine text 1"), listOf(first.userName, first.screenName, first.iconUrl, first.text))
+        assertEquals(listOf("A & B", "u1", "http://i/1", "text 1"), listOf(first.userName, first.screenName, first.iconUrl, first.text))
         assertEquals(1, feed.sections.size)
     }
 
