@@ -36,8 +36,6 @@ import kotlin.io.CloseableKt;
 
 import jp.lorvino.NJRecalls.R;
 
-import app.recalls.c_2;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -150,9 +148,9 @@ public final class BookmarkList extends Article {
             mapper.registerModule(new KotlinModule.Builder().build());
 
             try {
-                // The element type is read from c_2's generic superclass. An unparameterized c_2
-                // throws here, and the catch below shows the placeholder.
-                Type type = c_2.class.getGenericSuperclass();
+                // The element type is read from BookmarkItemListType's generic superclass. An
+                // unparameterized one throws here, and the catch below shows the placeholder.
+                Type type = BookmarkItemListType.class.getGenericSuperclass();
                 if (type instanceof Class) {
                     throw new IllegalArgumentException("Internal error: TypeReference constructed without actual type information");
                 }

@@ -185,7 +185,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             SearchView actionView = (SearchView) menuItem.getActionView();
             if (actionView != null) {
                 actionView.setOnQueryTextListener(
-                        new ItemHolder(this)
+                        new SearchQueryListener(this)
                 );
             }
         }

@@ -74,7 +74,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
                     // The int passed to the click listener tells the source: 0 is a section tweet,
                     // 1 is a section list, 2 is a plain item.
                     itemView.setOnClickListener(new TweetClickListener(this, obj, 0));
-                    itemView.setOnLongClickListener(new ItemLongClickListener(this, tweetViewHolder, 0));
+                    itemView.setOnLongClickListener(new TweetLongClickListener(this, tweetViewHolder, 0));
                     itemView.setOnCreateContextMenuListener(this);
                     return;
                 }
@@ -116,7 +116,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
             FeedItem nextItem = this.feed.nextItem;
             if (nextItem != null) {
                 nextTitle = nextItem.title;
-                itemView.setOnClickListener(new ItemClickListener(this, nextItem, 0));
+                itemView.setOnClickListener(new NextEntryClickListener(this, nextItem, 0));
             } else {
                 nextTitle = "";
             }
@@ -126,14 +126,14 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
                 TweetItem tweetItem = (TweetItem) this.feed.items.get(position);
                 tweetViewHolder.bind(tweetItem, this.selectedIds);
                 itemView.setOnClickListener(new TweetClickListener(this, tweetItem, 2));
-                itemView.setOnLongClickListener(new ItemLongClickListener(this, tweetViewHolder, 1));
+                itemView.setOnLongClickListener(new TweetLongClickListener(this, tweetViewHolder, 1));
                 itemView.setOnCreateContextMenuListener(this);
                 return;
             }
             FeedItem nextItem = this.feed.nextItem;
             if (nextItem != null) {
                 nextTitle = nextItem.title;
-                itemView.setOnClickListener(new ItemClickListener(this, nextItem, 1));
+                itemView.setOnClickListener(new NextEntryClickListener(this, nextItem, 1));
             } else {
                 nextTitle = "";
             }

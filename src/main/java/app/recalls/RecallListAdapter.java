@@ -200,13 +200,13 @@ public final class RecallListAdapter extends RecyclerView.Adapter
         View view = holder.itemView;
         // Listeners are recreated on each bind since a recycled holder shows another item. The
         // last argument is 0 for the whole row and 1 for the secondary text of a two-marker row.
-        view.setOnClickListener(new ItemClickListener2(this, item, 0));
-        rowView.setOnLongClickListener(new ItemLongClickListener2(this, holder, item, 0));
+        view.setOnClickListener(new RowClickListener(this, item, 0));
+        rowView.setOnLongClickListener(new RowLongClickListener(this, holder, item, 0));
         rowView.setOnCreateContextMenuListener(this);
         if (holder instanceof MarkerViewHolder) {
             TextView secondaryText2 = holder.secondaryText;
-            secondaryText2.setOnClickListener(new ItemClickListener2(this, item, 1));
-            secondaryText2.setOnLongClickListener(new ItemLongClickListener2(this, holder, item, 1));
+            secondaryText2.setOnClickListener(new RowClickListener(this, item, 1));
+            secondaryText2.setOnLongClickListener(new RowLongClickListener(this, holder, item, 1));
         }
     }
 

@@ -106,9 +106,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             View rowView = holder.itemView;
             rowView.setBackgroundColor(color);
             View view = holder.itemView;
-            // The click passes the position, which ItemClickListener3 resolves against entries
+            // The click passes the position, which SettingsRowClickListener resolves against entries
             // when tapped.
-            view.setOnClickListener(new ItemClickListener3(this, position));
+            view.setOnClickListener(new SettingsRowClickListener(this, position));
         } else if (viewType == 2) {
             final RadioGroup colorGroup = holder.colorGroup;
             if (colorGroup == null) { return; }

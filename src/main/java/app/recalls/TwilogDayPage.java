@@ -113,7 +113,7 @@ final public class TwilogDayPage extends TweetFeed {
             dateString = "20"+y+"-"+m+"-"+d;
         }
 
-        TweetParseTask2 parseTask = new TweetParseTask2(this);
+        DayPageParseTask parseTask = new DayPageParseTask(this);
         parseTask.html = html;
         parseTask.fromIndex = fromInt;
         parseTask.toIndex = toInt;

@@ -12,7 +12,7 @@ import app.recalls.Article
 import app.recalls.BookmarkList
 import app.recalls.BookmarksFragment
 import app.recalls.EntryListFragment
-import app.recalls.EntryListFragment2
+import app.recalls.SettingsFragment
 import app.recalls.FeedItem
 import app.recalls.ParseKeyStore
 import app.recalls.RemoteConfigLoader
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
             3 -> {
                 tag = "NJSettingsTabTag"
                 supportFragmentManager.findFragmentByTag(tag)
-                    ?: EntryListFragment2().apply {
+                    ?: SettingsFragment().apply {
                         placeholderItem = settingsItem
                         currentList = settingsList
                     }

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.descriptors.AppState
 import app.recalls.EntryListFragment
 import app.recalls.FeedItem
-import app.recalls.ItemHolder
+import app.recalls.SearchQueryListener
 import app.recalls.RecallListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +50,7 @@ class ListScreenTest {
 
         val search = shadowOf(activity).optionsMenu.findItem(R.id.search)
         assertTrue(search.isVisible)
-        ItemHolder(fragment).onQueryTextChange("episode 1")
+        SearchQueryListener(fragment).onQueryTextChange("episode 1")
         val adapter = fragment.recyclerView.adapter as RecallListAdapter
         app.waitUntil { adapter.filteredList.size == 10 }
         assertTrue(adapter.filteredList.all { it.title.startsWith("Episode 1") })

@@ -80,7 +80,7 @@ class MainScreenTest {
         assertEquals("Latest", activity.supportActionBar!!.title)
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_settings
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("NJSettingsTabTag") is app.recalls.EntryListFragment2)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("NJSettingsTabTag") is app.recalls.SettingsFragment)
     }
 
     @Test fun codexRowsShowTheirKind() {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import app.recalls.EntryListFragment2
+import app.recalls.SettingsFragment
 import app.recalls.SettingsAdapter
 import app.recalls.SettingsViewHolder
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -26,7 +26,7 @@ class SettingsTest {
     @Test fun settingsRowsChangeFontSizeAndColourModeAndOpenLicences() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("selectedTab", 3)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("NJSettingsTabTag") as EntryListFragment2
+        val fragment = activity.supportFragmentManager.findFragmentByTag("NJSettingsTabTag") as SettingsFragment
         val adapter = fragment.recyclerView.adapter as SettingsAdapter
         fun row(position: Int) = (adapter.createViewHolder(fragment.recyclerView, adapter.getItemViewType(position)) as SettingsViewHolder)
             .also { adapter.bindViewHolder(it, position) }

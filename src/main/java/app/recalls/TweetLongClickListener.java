@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Records which row was long-pressed so the context-menu handling can find it later.
  */
-public final class ItemLongClickListener implements View.OnLongClickListener {
+public final class TweetLongClickListener implements View.OnLongClickListener {
    public final int kind;
    public final TweetViewHolder holder;
    public final FeedAdapter host;
@@ -19,7 +19,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
       return false;
    }
 
-   public ItemLongClickListener(FeedAdapter host, TweetViewHolder holder, int kind) {
+   public TweetLongClickListener(FeedAdapter host, TweetViewHolder holder, int kind) {
       this.kind = kind;
       this.host = host;
       this.holder = holder;

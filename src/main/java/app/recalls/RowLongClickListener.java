@@ -6,7 +6,7 @@ import android.view.View;
  * A long press toggles a bookmark. It returns false for host kind 0, so the press is not consumed.
  * Otherwise it returns true, even when there is no alternative URL.
  */
-public final class ItemLongClickListener2 implements View.OnLongClickListener {
+public final class RowLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final RecallListAdapter adapter;
     public final ListItemViewHolder holder;
@@ -60,7 +60,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
         }
     }
 
-    public ItemLongClickListener2(RecallListAdapter adapter, ListItemViewHolder holder, FeedItem item, int kind) {
+    public RowLongClickListener(RecallListAdapter adapter, ListItemViewHolder holder, FeedItem item, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Applies the search queries of the list's SearchView to the entry list fragment's rows.
  */
-public final class ItemHolder implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final EntryListFragment listener;
 
-    public ItemHolder(EntryListFragment myListener) {
+    public SearchQueryListener(EntryListFragment myListener) {
         listener = myListener;
     }
 

@@ -18,13 +18,13 @@ import java.util.LinkedHashMap;
 
 import jp.lorvino.NJRecalls.R;
 
-public final class EntryListFragment2 extends EntryListFragment {
+public final class SettingsFragment extends EntryListFragment {
     /**
      * Emptied each time the view is destroyed.
      */
     public final LinkedHashMap itemCache = new LinkedHashMap();
 
-    public EntryListFragment2() {
+    public SettingsFragment() {
         super();
     }
 

@@ -17,7 +17,7 @@ import jp.lorvino.NJRecalls.NJTGEntryActivityFragment;
  * Parses one Twilog day page off the main thread. It appends the tweets in the page's index range
  * to page.items, then notifies the page's listener.
  */
-public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
+public final class DayPageParseTask extends AsyncTask<Void, Void, Void> {
     public final TwilogDayPage page;
     public String html;
     public int fromIndex;
@@ -25,7 +25,7 @@ public final class TweetParseTask2 extends AsyncTask<Void, Void, Void> {
     public String dateString;
     public final ArrayList tweets;
 
-    public TweetParseTask2(TwilogDayPage page) {
+    public DayPageParseTask(TwilogDayPage page) {
         super();
         this.page = page;
         this.html = "";

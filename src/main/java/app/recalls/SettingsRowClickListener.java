@@ -2,7 +2,7 @@ package app.recalls;
 
 import android.view.View;
 
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class SettingsRowClickListener implements View.OnClickListener {
     public final SettingsAdapter adapter;
     public final int position;
 
@@ -10,7 +10,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
      * position is fixed at bind time but read from entries at click time, so entries must still
      * hold that index.
      */
-    public ItemClickListener3(SettingsAdapter adapter, int position) {
+    public SettingsRowClickListener(SettingsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
     public final void onClick(View it) {
         FeedItem item = (FeedItem) adapter.recallList.entries.get(position);
         ListHost host = adapter.host;
-        EntryListFragment2 fragment = host.fragment;
+        SettingsFragment fragment = host.fragment;
         fragment.onItemClicked(it, item);
     }
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * The stored lists' element type for Jackson.
  */
-public final class c_2 extends TypeReference<List<BookmarkItem>> {
+public final class BookmarkItemListType extends TypeReference<List<BookmarkItem>> {
 }

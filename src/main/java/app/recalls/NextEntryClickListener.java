@@ -2,7 +2,7 @@ package app.recalls;
 
 import android.view.View;
 
-public final class ItemClickListener implements View.OnClickListener {
+public final class NextEntryClickListener implements View.OnClickListener {
    public final int kind;
    /**
     * host.contextMenuHandler must be an ItemActionHandler, or the cast in onClick throws.
@@ -15,7 +15,7 @@ public final class ItemClickListener implements View.OnClickListener {
       ((ItemActionHandler) this.host.contextMenuHandler).tapItem(v, this.item);
    }
 
-   public ItemClickListener(FeedAdapter host, FeedItem item, int kind) {
+   public NextEntryClickListener(FeedAdapter host, FeedItem item, int kind) {
       this.kind = kind;
       this.host = host;
       this.item = item;

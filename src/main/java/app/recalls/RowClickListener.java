@@ -6,7 +6,7 @@ import android.view.View;
  * Kind 0 handles a tap on the row. Any other kind handles a tap on the item's alternative link.
  * Where the tap goes depends on the adapter host's kind.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final RecallListAdapter adapter;
     public final FeedItem item;
@@ -53,7 +53,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener2(RecallListAdapter adapter, FeedItem item, int kind) {
+    public RowClickListener(RecallListAdapter adapter, FeedItem item, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;
