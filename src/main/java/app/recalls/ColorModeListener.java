@@ -31,7 +31,7 @@ public final class ColorModeListener implements RadioGroup.OnCheckedChangeListen
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup tempRadioGroup, int checkedId) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         int colorMode;
         if (checkedId == lightRadio.getId()) {
             colorMode = 0;
@@ -57,15 +57,15 @@ public final class ColorModeListener implements RadioGroup.OnCheckedChangeListen
         application.setColorMode(colorMode);
         Fragment fragment = host.fragment;
         Activity activity = fragment.getActivity();
-        Intent intent2 = (activity != null) ? activity.getIntent() : null;
-        if (intent2 != null) {
+        Intent intent = (activity != null) ? activity.getIntent() : null;
+        if (intent != null) {
             // Restart the activity without animation
-            intent2.putExtra("selectedTab", 3);
+            intent.putExtra("selectedTab", 3);
             activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }
-            fragment.startActivity(intent2);
+            fragment.startActivity(intent);
             activity = fragment.getActivity();
             if (activity != null) {
                 activity.overridePendingTransition(0, 0);

@@ -64,7 +64,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
      * Used in onCreate() to find the list when currentList is unset. onArticleChanged adds this item, not
      * currentList, to the history.
      */
-    @NonNull public FeedItem placeholderItem = new FeedItem(null, null, null, null, false, 63);
+    @NonNull public FeedItem listItem = new FeedItem(null, null, null, null, false, 63);
 
     @NonNull public String query = "";
 
@@ -120,7 +120,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
 
         // the list to show is taken from the item's link when it is not set yet
         if (this.currentList == null) {
-            Object object = this.placeholderItem.resolveLink();
+            Object object = this.listItem.resolveLink();
             // Any other link target leaves currentList null, so onCreateView returns the bare
             // layout.
             if (object instanceof Article) {
@@ -250,9 +250,9 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             FragmentActivity fragmentActivity = activity;
             if ((fragmentActivity != null) && (fragmentActivity instanceof AppCompatActivity)) {
                 AppCompatActivity baseActivity = (AppCompatActivity) fragmentActivity;
-                ActionBar prefs = baseActivity.getSupportActionBar();
-                if (prefs != null) {
-                    prefs.setTitle(title);
+                ActionBar actionBar = baseActivity.getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setTitle(title);
                 }
             }
         }
@@ -491,9 +491,9 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
             FragmentActivity fragmentActivity = this.getActivity();
             if ((fragmentActivity != null) && (fragmentActivity instanceof AppCompatActivity)) {
                 AppCompatActivity baseActivity = (AppCompatActivity) fragmentActivity;
-                ActionBar prefs = baseActivity.getSupportActionBar();
-                if (prefs != null) {
-                    prefs.setTitle(article.title);
+                ActionBar actionBar = baseActivity.getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setTitle(article.title);
                 }
             }
 
@@ -502,7 +502,7 @@ public class EntryListFragment extends Fragment implements FeedItemCallback {
                     && !Objects.equals(article, ListRegistry.latest)
                     && !Objects.equals(article, ListRegistry.settings)
                     && !(article instanceof BookmarkList)) {
-                AppState.getHistory().add(this.placeholderItem);
+                AppState.getHistory().add(this.listItem);
             }
         }
     }

@@ -119,7 +119,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             final RadioButton autoRadio = holder.autoRadio;
             if (autoRadio == null) { return; }
             // From API 29 the auto option is labelled as following the system setting.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String text = AppPrefs.getString(R.string.settings_color_system);
                 autoRadio.setText(text);
             }
@@ -224,21 +224,21 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int viewType) {
         SettingsViewHolder holder;
-        if (position == 0) {
+        if (viewType == 0) {
             holder = new SettingsViewHolder(
                 LayoutInflater.from(p.getContext()).inflate(R.layout.listitem_row, p, false)
             );
-        } else if (position == 2) {
+        } else if (viewType == 2) {
             holder = new SettingsViewHolder(
                 LayoutInflater.from(p.getContext()).inflate(R.layout.colors_row, p, false)
             );
-        } else if (position == 1) {
+        } else if (viewType == 1) {
             holder = new SettingsViewHolder(
                 LayoutInflater.from(p.getContext()).inflate(R.layout.sizes_row, p, false)
             );
-        } else if (position == 3) {
+        } else if (viewType == 3) {
             View v = LayoutInflater.from(p.getContext()).inflate(R.layout.tweetitem_row, p, false);
             holder = new SettingsViewHolder(v);
         } else {

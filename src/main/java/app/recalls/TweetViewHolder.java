@@ -50,7 +50,7 @@ public final class TweetViewHolder extends androidx.recyclerview.widget.Recycler
         MenuInflater inflater = new MenuInflater(context);
     }
 
-    public final void bind(TweetItem tweet, Set<Long> markedTweetIDSet) {
+    public final void bind(TweetItem tweet, Set<String> markedTweetIDSet) {
         // ツイートから表示投稿文字列を作成
         if (HtmlText.removedText.length() == 0) {
             NJApp app = NJApp.instance;

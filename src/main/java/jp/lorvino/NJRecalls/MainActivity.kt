@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity() {
             CODEX_TAB -> {
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: EntryListFragment().apply {
-                        placeholderItem = codexItem
+                        listItem = codexItem
                         currentList = codexList
                     }
             }
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
                 tag = "NJLatestTabTag"
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: EntryListFragment().apply {
-                        placeholderItem = latestItem
+                        listItem = latestItem
                         currentList = latestList
                     }
             }
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
                 tag = "NJSettingsTabTag"
                 supportFragmentManager.findFragmentByTag(tag)
                     ?: SettingsFragment().apply {
-                        placeholderItem = settingsItem
+                        listItem = settingsItem
                         currentList = settingsList
                     }
             }

@@ -13,7 +13,7 @@ class NJListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragment = EntryListFragment()
-        intent.getParcelableExtra<FeedItem>(NJTGEntryActivity.ITEM_KEY)?.let { fragment.placeholderItem = it }
+        intent.getParcelableExtra<FeedItem>(NJTGEntryActivity.ITEM_KEY)?.let { fragment.listItem = it }
         supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 }

@@ -149,7 +149,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
                 is FeedItem -> {
                     // A FeedItem of link type 2 replaces the shown feed in place. Other link types
                     // do nothing.
-                    if (item.linkType() == 2 && item.linkType() == 2) {
+                    if (item.linkType() == 2) {
                         pendingItem = item
                         val loadedEntry = item.resolveLink() as TweetFeed
                         entry = loadedEntry
@@ -349,7 +349,7 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
 
         recyclerView = view.findViewById(R.id.recyclerView) as RecyclerView?
 
-        val sct = this.entry
+        val feed = this.entry
 
         activity?.also { activity ->
             val divider: DividerItemDecoration
@@ -362,11 +362,11 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
             }
         }
 
-        if (sct != null) {
-            bookmarkIds = AppState.getTweetBookmarks().getBookmarkIds(sct)
+        if (feed != null) {
+            bookmarkIds = AppState.getTweetBookmarks().getBookmarkIds(feed)
 
-            sct.linkNext(pendingItem)
-            adapter = FeedAdapter(sct, ItemActionHandler(this, 1))
+            feed.linkNext(pendingItem)
+            adapter = FeedAdapter(feed, ItemActionHandler(this, 1))
             adapter?.selectedIds = bookmarkIds
 
             recyclerView?.setHasFixedSize(true)
@@ -377,12 +377,12 @@ class NJTGEntryActivityFragment : Fragment(), PageOwner {
             (activity as? AppCompatActivity)?.supportActionBar
                 ?.setTitle(entry?.title)
 
-            sct.listener = this
+            feed.listener = this
 
             // The first page is requested only when the feed is empty, so a recreated view reuses
             // the items already loaded.
-            if (sct.items.size == 0) {
-                sct.loadFirstPage()
+            if (feed.items.size == 0) {
+                feed.loadFirstPage()
                 activity?.invalidateOptionsMenu()
             }
 
