@@ -24,7 +24,7 @@ public final class BookmarkItem extends FeedItem {
 
     @NotNull
     public final String tweetId;
-    public static final Parcelable.Creator<BookmarkItem> CREATOR = (Parcelable.Creator)(new parcel.ParcelCreator(8));
+    public static final Parcelable.Creator<BookmarkItem> CREATOR = new parcel.ParcelCreator(8);
 
     @JsonCreator
     public BookmarkItem(@JsonProperty("title") @NotNull String title, @JsonProperty("text") @NotNull String text, @JsonProperty("url") @NotNull String url, @JsonProperty("altUrl") @NotNull String altUrl, @JsonProperty("pinned") boolean pinned, @JsonProperty("relatedItems") @NotNull List originSections, @JsonProperty("position") int position, @JsonProperty("tweetId") @NotNull String tweetId) {

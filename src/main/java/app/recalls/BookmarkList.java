@@ -157,7 +157,6 @@ public final class BookmarkList extends Article {
 
                 Type itemType = ((ParameterizedType)type).getActualTypeArguments()[0];
                 TypeFactory typeFactory = mapper.getTypeFactory();
-                typeFactory.getClass();
                 JavaType javaType = typeFactory.constructType(itemType);
                 Object listType;
                 try {
@@ -256,8 +255,8 @@ public final class BookmarkList extends Article {
 
                 NJApp app = NJApp.instance;
                 if (app == null) throw new RuntimeException("NJApp should be initialized!");
-                // Mode 0 is Context.MODE_PRIVATE, which replaces any existing file.
-                FileOutputStream stream = app.context.openFileOutput(filename, 0);
+                // MODE_PRIVATE replaces any existing file.
+                FileOutputStream stream = app.context.openFileOutput(filename, Context.MODE_PRIVATE);
 
                 Throwable failure = (Throwable)null;
                 try {

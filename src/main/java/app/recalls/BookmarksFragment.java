@@ -315,13 +315,13 @@ public final class BookmarksFragment extends EntryListFragment implements RadioG
     * context-menu handlers act on the list now shown.
     */
    public final void applySource(BookmarkList list) {
-      this.currentList = (Article)list;
-      RecallListAdapter adapter = new RecallListAdapter((Article)list, (SelectionListener)(new FragmentCallback(this, 0)));
+      this.currentList = list;
+      RecallListAdapter adapter = new RecallListAdapter(list, new FragmentCallback(this, 0));
       // Markers are hidden for all three lists.
       adapter.markersVisible = false;
       RecyclerView recyclerView = this.recyclerView;
       if (recyclerView != null) {
-         recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+         recyclerView.setAdapter(adapter);
       }
 
       recyclerView = this.recyclerView;

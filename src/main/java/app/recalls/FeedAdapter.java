@@ -92,9 +92,9 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
                         }
                     }
                     titleView.setText("");
-                    // Holders are recycled, so every view is reset here. 8 hides the view and
-                    // frees its space; 4 hides it but keeps its space.
-                    titleView.setVisibility(8);
+                    // Holders are recycled, so every view is reset here. GONE hides the view and
+                    // frees its space; INVISIBLE hides it but keeps its space.
+                    titleView.setVisibility(View.GONE);
                     String joined = builder.toString();
                     String stripped = StringsKt.replace(joined, HtmlText.removedText, "", true);
                     // Both removals ignore case. Newlines then become spaces so the summary reads
@@ -103,10 +103,10 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
                     contentView.setTextSize(AppPrefs.textSize);
                     contentView.setTextColor(AppPrefs.textGray);
                     iconView.clearImage();
-                    iconView.setVisibility(4);
+                    iconView.setVisibility(View.INVISIBLE);
                     imageView.clearImage();
-                    imageView.setVisibility(8);
-                    markerView.setVisibility(4);
+                    imageView.setVisibility(View.GONE);
+                    markerView.setVisibility(View.INVISIBLE);
                     itemView.setOnClickListener(new TweetClickListener(this, list, 1));
                     return;
                 }
@@ -143,16 +143,16 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
         titleBuilder.append(nextTitle);
         String title = titleBuilder.toString();
         titleView.setText("");
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         contentView.setText(title);
         // Fixed size for this row, unlike the preference-driven summary size.
         contentView.setTextSize(18.0f);
         contentView.setTextColor(AppPrefs.tintColor);
         iconView.clearImage();
-        iconView.setVisibility(4);
+        iconView.setVisibility(View.INVISIBLE);
         imageView.clearImage();
-        imageView.setVisibility(8);
-        markerView.setVisibility(4);
+        imageView.setVisibility(View.GONE);
+        markerView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCr
         } else if (this.selectedPosition >= this.feed.items.size()) {
             return;
         } else {
-            obj = (TweetItem) this.feed.items.get(this.selectedPosition);
+            obj = this.feed.items.get(this.selectedPosition);
         }
-        ((ItemActionHandler) this.contextMenuHandler).fillContextMenu(contextMenu, view, obj);
+        this.contextMenuHandler.fillContextMenu(contextMenu, view, obj);
     }
 }

@@ -20,13 +20,9 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public ListItemViewHolder(View view) {
         super(view);
-        View primaryText = view.findViewById(R.id.textView);
-        this.primaryText = (TextView) primaryText;
-        View secondaryText = view.findViewById(R.id.textView2);
-        this.secondaryText = (TextView) secondaryText;
-        View arrowView = view.findViewById(R.id.rightArrow);
-        this.arrowView = (ImageView) arrowView;
-        View markerView = view.findViewById(R.id.markerView);
-        this.markerView = markerView;
+        this.primaryText = view.findViewById(R.id.textView);
+        this.secondaryText = view.findViewById(R.id.textView2);
+        this.arrowView = view.findViewById(R.id.rightArrow);
+        this.markerView = view.findViewById(R.id.markerView);
     }
 }

@@ -13,7 +13,6 @@ public final class MarkerViewHolder extends ListItemViewHolder {
 
     public MarkerViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.markerView2);
-        this.markerView2 = findViewById;
+        this.markerView2 = view.findViewById(R.id.markerView2);
     }
 }

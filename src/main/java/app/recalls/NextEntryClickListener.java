@@ -4,15 +4,12 @@ import android.view.View;
 
 public final class NextEntryClickListener implements View.OnClickListener {
    public final int kind;
-   /**
-    * host.contextMenuHandler must be an ItemActionHandler, or the cast in onClick throws.
-    */
    public final FeedAdapter host;
    public final FeedItem item;
 
    @Override
    public final void onClick(View v) {
-      ((ItemActionHandler) this.host.contextMenuHandler).tapItem(v, this.item);
+      this.host.contextMenuHandler.tapItem(v, this.item);
    }
 
    public NextEntryClickListener(FeedAdapter host, FeedItem item, int kind) {

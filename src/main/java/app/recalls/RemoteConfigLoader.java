@@ -16,7 +16,6 @@ import kotlin.text.StringsKt;
 public final class RemoteConfigLoader extends WikiPageParser {
    public RemoteConfigLoader() {
       super(0, "ParseKeys", "");
-      LinkedHashMap parseKeys = ParseKeyStore.parseKeys;
       this.url = "https://www.keyhost.example/recalls/ParseKeys.txt";
    }
 
@@ -28,7 +27,6 @@ public final class RemoteConfigLoader extends WikiPageParser {
    public final void notifyChanged(String html) {
       List htmlNodes = StringsKt.split(html, new String[]{"\n"}, false, 0);
       String name = this.title;
-      LinkedHashMap parseKeys = ParseKeyStore.parseKeys;
       if (name.equals("ParseKeys")) {
          LinkedHashMap pairs = new LinkedHashMap<>();
          Iterator iterator = htmlNodes.iterator();

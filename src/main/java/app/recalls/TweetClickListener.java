@@ -7,12 +7,9 @@ public final class TweetClickListener implements View.OnClickListener {
    public final FeedAdapter host;
    public final Object payload;
 
-   /**
-    * host.contextMenuHandler must be an ItemActionHandler, or the cast throws.
-    */
    @Override
    public final void onClick(View v) {
-      ((ItemActionHandler) this.host.contextMenuHandler).tapItem(v, this.payload);
+      this.host.contextMenuHandler.tapItem(v, this.payload);
    }
 
    public TweetClickListener(FeedAdapter host, Object payload, int kind) {
