@@ -1,5 +1,5 @@
 // Stand-in for minified library classes, used only by d_2.kt and g0_2.kt.
 package h2
 
-object a_2 { fun c0(p: o4.f_2): Map<*, *> = TODO() }
+object a_2
 interface b_2 { val m: Any? }

@@ -3,8 +3,6 @@ package p4
 
 import java.lang.reflect.Type
 
-object j_2 { fun M0(l: Any?): Any? = null; fun V0(l: Iterable<*>): List<*> = TODO() }
+object j_2 { fun M0(l: Any?): Any? = null }
 object g_2 { fun Y0(a: Array<Type>): Any? = null; fun P0(a: Array<Type>): Any? = null; fun W0(a: Any?, b: Any?): Any? = null }
-object m_2 { val k: Map<*, *> get() = TODO() }
-object n_2 { val k: Set<*> get() = TODO() }
 object i_2 { fun u0(i: Iterable<*>, c: MutableCollection<Any?>) {} }

@@ -1,6 +1,5 @@
-// Stand-in for kotlin-reflect's annotation argument helper and the Kotlin runtime's minified Lambda and Reflection, used only by SwitchLambda.kt and g0_2.kt.
+// Stand-in for kotlin-reflect's annotation argument helper and the Kotlin runtime's minified Reflection, used only by SwitchLambda.kt and g0_2.kt.
 package y4
 
 object CommentFormat { fun processArguments(v: Any, a: Annotation, c: Class<*>) {} }
-abstract class i_2<R>(arity: Int)
 object q_2 { fun a(c: Class<*>): Any? = null }

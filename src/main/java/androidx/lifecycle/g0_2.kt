@@ -14,12 +14,12 @@ import java.util.EnumSet
 import k5.r0_2
 
 /**
- * Lazy value source: l picks the computation and m is its input. e() dispatches on l, and f, g, h
- * and a group the cases by result type.
+ * Lazy value source: l picks the computation and m is its input. invoke() dispatches on l, and f, g,
+ * h and a group the cases by result type.
  */
-class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_2<Any?> {
+class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : kotlin.jvm.internal.Lambda<Any?>(0), () -> Any? {
 
-    override fun e(): Any? {
+    override fun invoke(): Any? {
         var result: Any? = null
         when (l) {
             0 -> {
@@ -43,7 +43,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
             2 -> {
                 val sizeProvider = (m as n2.d_2).c
                 if (sizeProvider != null) {
-                    val size = sizeProvider.e() as Long?
+                    val size = sizeProvider() as Long?
                     if (size != null) {
                         val value = size.toLong()
                         if (value != -1L) {
@@ -170,7 +170,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
                         types.add(type)
                     }
                 }
-                return p4.j_2.V0(types)
+                return types.toList()
             }
             27 -> return d4.f_2.s((m as v5.g_2).e as v5.h_2)
             else -> {
@@ -195,7 +195,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
 
     fun g(): Map<*, *> {
         // Returned when no annotation value can be built, so callers never receive null.
-        val empty = p4.m_2.k
+        val empty = emptyMap<Any?, Any?>()
         var map: Map<*, *>? = null
         when (l) {
             24 -> {
@@ -212,7 +212,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
                     null
                 }
                 if (value != null) {
-                    map = h2.a_2.c0(o4.f_2(s5.c_2.h, value))
+                    map = mapOf(Pair(s5.c_2.h, value))
                 }
                 return map ?: empty
             }
@@ -228,7 +228,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
                         if (argument !is y5.k_2) {
                             return@run null
                         }
-                        elements = d4.f_2.S(argument)
+                        elements = listOf(argument)
                     }
                     val enumArguments = ArrayList<Any?>()
                     for (element in elements) {
@@ -241,7 +241,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
                     for (enumArgument in enumArguments) {
                         val name = h6.e_2.e(((enumArgument as y5.k_2) as p5.v_2).b.name).b()
                         // Unknown target names contribute an empty set rather than failing.
-                        val targetSet: Iterable<*> = (s5.e_2.a.get(name) as EnumSet<*>?) ?: p4.n_2.k
+                        val targetSet: Iterable<*> = (s5.e_2.a.get(name) as EnumSet<*>?) ?: emptySet<Any?>()
                         p4.i_2.u0(targetSet, kotlinTargets)
                     }
                     val values = ArrayList<Any?>(g7.j_2.r0(kotlinTargets, 10))
@@ -251,7 +251,7 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
                     m6.b_2(values, s5.d_2.l)
                 }
                 if (targets != null) {
-                    map = h2.a_2.c0(o4.f_2(s5.c_2.g, targets))
+                    map = mapOf(Pair(s5.c_2.g, targets))
                 }
                 return map ?: empty
             }
@@ -277,11 +277,11 @@ class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : y4.i_2<Any?>(0), x4.a_
             9 -> {
                 val message = "Java type is not yet supported for types created with createType (classifier = " +
                     (m as d5.d_2?) + ")"
-                throw o4.e_2("An operation is not implemented: " + message)
+                throw NotImplementedError("An operation is not implemented: " + message)
             }
             else -> {
                 val message = "Java type is not yet supported for type parameters: " + ((m as g0_2).m as h1_2).l
-                throw o4.e_2("An operation is not implemented: " + message)
+                throw NotImplementedError("An operation is not implemented: " + message)
             }
         }
     }
