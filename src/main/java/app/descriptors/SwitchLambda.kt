@@ -77,7 +77,7 @@ import app.types.impl.SupertypeOwner
 import app.types.impl.TypeProjection
 import app.types.impl.TypeSubstitutor
 import app.types.impl.TypeVariance
-import y4.CommentFormat
+import y4.AnnotationArgumentReader
 import y5.AnnotationValue
 import y5.ObjectClassRef
 import y5.ObjectParamRef
@@ -345,7 +345,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                                 AnnotationArgs(annotation)
                             )
                             if (argumentVisitor != null)
-                                CommentFormat.processArguments(
+                                AnnotationArgumentReader.processArguments(
                                     argumentVisitor,
                                     annotation,
                                     annotationClass
@@ -366,7 +366,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                                     AnnotationArgs(annotation)
                                 )
                                 if (argumentVisitor != null)
-                                    CommentFormat.processArguments(
+                                    AnnotationArgumentReader.processArguments(
                                         argumentVisitor,
                                         annotation,
                                         annotationClass
@@ -401,7 +401,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                                 AnnotationArgs(annotation)
                             )
                             if (argumentVisitor != null)
-                                CommentFormat.processArguments(
+                                AnnotationArgumentReader.processArguments(
                                     argumentVisitor,
                                     annotation,
                                     annotationClass
@@ -429,7 +429,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                                         AnnotationArgs(annotation)
                                     )
                                     if (argumentVisitor != null)
-                                        CommentFormat.processArguments(
+                                        AnnotationArgumentReader.processArguments(
                                             argumentVisitor,
                                             annotation,
                                             annotationClass
@@ -461,7 +461,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : Lambda<Any?>(1),
                                 annotations
                             )
                             if (argumentVisitor != null)
-                                CommentFormat.processArguments(
+                                AnnotationArgumentReader.processArguments(
                                     argumentVisitor,
                                     annotation,
                                     annotationClass
