@@ -12,12 +12,13 @@ import java.lang.reflect.WildcardType
 import java.util.Arrays
 import java.util.EnumSet
 import k5.r0_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Lazy value source: l picks the computation and m is its input. invoke() dispatches on l, and f, g,
  * h and a group the cases by result type.
  */
-class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : kotlin.jvm.internal.Lambda<Any?>(0), () -> Any? {
+class g0_2(@JvmField val l: Int, @JvmField val m: Any?) : Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
         var result: Any? = null
